@@ -1,0 +1,4 @@
+package com.elsarel.dexoptfix.library;
+
+public final class R {
+}

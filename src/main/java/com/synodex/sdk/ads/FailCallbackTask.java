@@ -1,0 +1,22 @@
+package com.synodex.sdk.ads;
+
+/**
+ * Posts a failed result, code -1 with the given message, for the ad at index to the adapter's
+ * listener.
+ */
+class FailCallbackTask implements Runnable {
+    final int index;
+    final PlatformAdapter owner;
+    final String message;
+
+    FailCallbackTask(PlatformAdapter owner, int n, String content) {
+        this.owner = owner;
+        index = n;
+        message = content;
+    }
+
+    @Override
+    public void run() {
+        owner.listener.onResult(index, -1, message);
+    }
+}

@@ -1,0 +1,34 @@
+package com.synodex.sdk.ads;
+
+import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
+
+import java.util.List;
+
+/**
+ * <pre>
+ *     desc  : 原生广告请求的回调
+ * </pre>
+ */
+class NativeLoadListener implements TTAdNative.NativeExpressAdListener {
+
+    final TtsdkNativeManager owner;
+
+    NativeLoadListener(TtsdkNativeManager owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onError(int code, String message) {
+        owner.adCallback.notifyAdFailed(FYAdSDK.AdType.NATIVE, FYAdSDK.AdPlatform.TTSDK_NATIVE, code + " " + message, "");
+    }
+
+    @Override
+    public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
+        // A null or empty list returns silently, so adCallback hears neither loaded nor failed.
+        // Only the first ad is kept.
+        if (ads == null || ads.size() == 0) return;
+        owner.nativeAd = ads.get(0);
+        owner.adCallback.notifyAdLoaded(FYAdSDK.AdType.NATIVE, FYAdSDK.AdPlatform.TTSDK_NATIVE, FYAdSDK.ttsdkNativeId);
+    }
+}
