@@ -13,6 +13,7 @@ import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTSplashAd;
 import com.ss.android.common.applog.TeaAgent;
 import com.ss.android.common.lib.EventUtils;
+import com.synodex.sdk.report.CommonUtils;
 
 public class MainActivity extends UnityPlayerActivity {
     MainActivity activity;
@@ -56,7 +57,7 @@ public class MainActivity extends UnityPlayerActivity {
 
     public void initSplash() {
         // An empty splash id disables the splash entirely; enterNum is then not counted.
-        if (Utils.isNullOrEmpty(BuildConfig.TTSId)) {
+        if (CommonUtils.isBlank(BuildConfig.TTSId)) {
 
         } else {
             mSplashContainer = new FrameLayout(this);
@@ -147,7 +148,7 @@ public class MainActivity extends UnityPlayerActivity {
 
     public void loadSplashAd() {
         try {
-            if (Utils.isNullOrEmpty(BuildConfig.TTSId)) {
+            if (CommonUtils.isBlank(BuildConfig.TTSId)) {
 
             } else {
                 // The id is checked again here because this method is public and may be called

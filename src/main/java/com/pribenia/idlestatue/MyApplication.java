@@ -12,13 +12,14 @@ import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.elsarel.dexoptfix.DexOptFix;
 import com.ss.android.common.applog.TeaAgent;
 import com.ss.android.common.applog.TeaConfigBuilder;
+import com.synodex.sdk.report.CommonUtils;
 
 public class MyApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
 
-        String appName = Utils.getApplicationName(this);
+        String appName = CommonUtils.getAppName(this);
 
         // parseInt throws at startup if TeaAppId is not numeric, so that value must stay a number
         // string.
@@ -30,7 +31,7 @@ public class MyApplication extends Application {
         Log.e("sdkLogic","深度转化SDK APPID "+BuildConfig.TeaAppId+" CHANNEL "+BuildConfig.FLAVOR);
 
         // An empty ad app id skips ad SDK setup, and the splash path checks its own id separately.
-        if (Utils.isNullOrEmpty(BuildConfig.TTAppId)) {
+        if (CommonUtils.isBlank(BuildConfig.TTAppId)) {
 
         } else {
             TTAdSdk.init(this, new TTAdConfig.Builder()
@@ -49,8 +50,8 @@ public class MyApplication extends Application {
         // On Android 9 and above, WebView data may not be shared across processes, so each
         // secondary process gets its own directory suffix.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            String processName = Utils.getProcessName(this);
-            if(Utils.isNullOrEmpty(processName))
+            String processName = CommonUtils.getProcessName(this);
+            if(CommonUtils.isBlank(processName))
                 processName = "cr";
             // The main process keeps the default directory; only other processes are given a
             // suffix.

@@ -23,12 +23,12 @@ class AdMobBannerListener extends AdListener {
 
     @Override
     public void onAdFailedToLoad(int errorCode) {
-        owner.adCallback.notifyAdFailed(FYAdSDK.AdType.BANNER, FYAdSDK.AdPlatform.ADMOB_BANNER, errorCode + "", "");
+        owner.adCallback.onFail(FYAdSDK.AdType.BANNER, FYAdSDK.AdPlatform.ADMOB_BANNER, errorCode + "", "");
     }
 
     @Override
     public void onAdLeftApplication() {
-        owner.adCallback.notifyAdClicked(FYAdSDK.AdType.BANNER, FYAdSDK.AdPlatform.ADMOB_BANNER, "");
+        owner.adCallback.onClick(FYAdSDK.AdType.BANNER, FYAdSDK.AdPlatform.ADMOB_BANNER, "");
         // A click makes the owner reload the banner.
         owner.reloadBanner(-1);
     }
@@ -65,6 +65,6 @@ class AdMobBannerListener extends AdListener {
         // them.
         AdmobManager.bannerLoaded = 1;
 
-        owner.adCallback.notifyAdLoaded(FYAdSDK.AdType.BANNER, FYAdSDK.AdPlatform.ADMOB_BANNER, "");
+        owner.adCallback.onLoaded(FYAdSDK.AdType.BANNER, FYAdSDK.AdPlatform.ADMOB_BANNER, "");
     }
 }

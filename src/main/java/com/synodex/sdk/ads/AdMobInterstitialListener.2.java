@@ -26,13 +26,13 @@ class AdMobInterstitialListener extends AdListener {
 
     @Override
     public void onAdFailedToLoad(int errorCode) {
-        owner.adCallback.notifyAdFailed(FYAdSDK.AdType.INTERSTITIAL,
+        owner.adCallback.onFail(FYAdSDK.AdType.INTERSTITIAL,
                 FYAdSDK.AdPlatform.ADMOB_VIDEOINTERSTITIAL, errorCode + "", "");
     }
 
     @Override
     public void onAdLeftApplication() {
-        owner.adCallback.notifyAdClicked(FYAdSDK.AdType.INTERSTITIAL, FYAdSDK.AdPlatform.ADMOB_VIDEOINTERSTITIAL, "");
+        owner.adCallback.onClick(FYAdSDK.AdType.INTERSTITIAL, FYAdSDK.AdPlatform.ADMOB_VIDEOINTERSTITIAL, "");
         AdEvent event = new AdEvent();
         event.platform = FYAdSDK.AdPlatform.ADMOB.getValue();
         event.subPlatform = FYAdSDK.AdPlatform.ADMOB_VIDEOINTERSTITIAL.getValue();
@@ -49,7 +49,7 @@ class AdMobInterstitialListener extends AdListener {
         event.subPlatform = FYAdSDK.AdPlatform.ADMOB_VIDEOINTERSTITIAL.getValue();
         event.loaded = 1;
         AdReporter.reportAdLog(event);
-        owner.adCallback.notifyAdLoaded(FYAdSDK.AdType.INTERSTITIAL, FYAdSDK.AdPlatform.ADMOB_VIDEOINTERSTITIAL, "");
+        owner.adCallback.onLoaded(FYAdSDK.AdType.INTERSTITIAL, FYAdSDK.AdPlatform.ADMOB_VIDEOINTERSTITIAL, "");
     }
 
     @Override
@@ -57,7 +57,7 @@ class AdMobInterstitialListener extends AdListener {
         FYAdSDK.getInstance().setInterstitialPlatform(FYAdSDK.AdPlatform.ADMOB_VIDEOINTERSTITIAL.getValue());
         // The adapter name is read from owner.interstitialAd, so that field must be set when the
         // ad opens.
-        owner.adCallback.notifyAdShown(FYAdSDK.AdType.INTERSTITIAL,
+        owner.adCallback.onShowAll(FYAdSDK.AdType.INTERSTITIAL,
                 FYAdSDK.AdPlatform.ADMOB_VIDEOINTERSTITIAL, "", new String[]{owner.interstitialAd.getMediationAdapterClassName()});
     }
 

@@ -43,7 +43,7 @@ class AdMobRewardListener implements RewardedVideoAdListener {
     @Override
     public void onRewardedVideoAdLeftApplication() {
         // Leaving the app is what counts as the click for rewarded video.
-        owner.adCallback.notifyAdClicked(FYAdSDK.AdType.REWARDVIDEO, FYAdSDK.AdPlatform.ADMOB_REWARDVIDEO, placementId);
+        owner.adCallback.onClick(FYAdSDK.AdType.REWARDVIDEO, FYAdSDK.AdPlatform.ADMOB_REWARDVIDEO, placementId);
 
         AdEvent event = new AdEvent();
         event.platform = FYAdSDK.AdPlatform.ADMOB.getValue();
@@ -56,7 +56,7 @@ class AdMobRewardListener implements RewardedVideoAdListener {
     @Override
     public void onRewardedVideoAdLoaded() {
         // 通知加载完成
-        owner.adCallback.notifyAdLoaded(FYAdSDK.AdType.REWARDVIDEO, FYAdSDK.AdPlatform.ADMOB_REWARDVIDEO, placementId);
+        owner.adCallback.onLoaded(FYAdSDK.AdType.REWARDVIDEO, FYAdSDK.AdPlatform.ADMOB_REWARDVIDEO, placementId);
 
         AdEvent event = new AdEvent();
         event.platform = FYAdSDK.AdPlatform.ADMOB.getValue();
@@ -78,7 +78,7 @@ class AdMobRewardListener implements RewardedVideoAdListener {
     public void onRewardedVideoStarted() {
         // Shown is reported when the video starts, not when it opens. The adapter name comes from
         // this listener's own ad.
-        owner.adCallback.notifyAdShown(FYAdSDK.AdType.REWARDVIDEO, FYAdSDK.AdPlatform.ADMOB_REWARDVIDEO, placementId, new String[]{rewardedAd.getMediationAdapterClassName()});
+        owner.adCallback.onShowAll(FYAdSDK.AdType.REWARDVIDEO, FYAdSDK.AdPlatform.ADMOB_REWARDVIDEO, placementId, new String[]{rewardedAd.getMediationAdapterClassName()});
     }
 
     @Override
@@ -90,6 +90,6 @@ class AdMobRewardListener implements RewardedVideoAdListener {
 
     @Override
     public void onRewardedVideoAdFailedToLoad(int errorCode) {
-        owner.adCallback.notifyAdFailed(FYAdSDK.AdType.REWARDVIDEO, FYAdSDK.AdPlatform.ADMOB_REWARDVIDEO, errorCode + "", placementId);
+        owner.adCallback.onFail(FYAdSDK.AdType.REWARDVIDEO, FYAdSDK.AdPlatform.ADMOB_REWARDVIDEO, errorCode + "", placementId);
     }
 }

@@ -26,7 +26,7 @@ public class AdRouter {
             AdLogger.debug("sampleSDKa", "TT SDK " + instance.ttSdkPresent);
 
             if (instance.ttSdkPresent) {
-                UnityAdsManager.getInstance();
+                UnityAdsLoader.getInstance();
             }
             else {
                 TTAdManager.getInstance();
@@ -72,7 +72,7 @@ public class AdRouter {
      */
     public void removeNativeContainer() {
         if (instance.ttSdkPresent) {
-            UnityAdsManager.getInstance().removeNativeContainer();
+            UnityAdsLoader.getInstance().removeNativeContainer();
         }
         else {
             TTAdManager.getInstance().removeNativeContainer();
@@ -93,16 +93,16 @@ public class AdRouter {
 
     public void showRewardVideo(int place, String gid) {
         if (instance.ttSdkPresent) {
-            UnityAdsManager.getInstance().showRewardVideo(place, gid);
+            UnityAdsLoader.getInstance().showRewardVideo(place, gid);
         }
         else {
             TTAdManager.getInstance().showRewardVideo(place, gid);
         }
     }
 
-    public void init(Activity activity, FYAdSDK.AdCallback callback) {
+    public void init(Activity activity, FYAdSDK.AdEventListener callback) {
         if (instance.ttSdkPresent) {
-            UnityAdsManager.getInstance().init(activity, callback);
+            UnityAdsLoader.getInstance().init();
         }
         else {
             TTAdManager.getInstance().init(activity, callback);
@@ -120,7 +120,7 @@ public class AdRouter {
      */
     public void loadRewardVideo(int place, String gid) {
         if (instance.ttSdkPresent) {
-            UnityAdsManager.getInstance().loadRewardVideo(gid);
+            UnityAdsLoader.getInstance().loadRewardVideo(gid);
         }
         else {
             TTAdManager.getInstance().loadRewardVideo(gid);

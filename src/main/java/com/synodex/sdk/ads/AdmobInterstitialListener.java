@@ -16,11 +16,11 @@ class AdmobInterstitialListener extends AdListener {
 
     public void onAdClicked() {
         AdEvent data = new AdEvent();
-        data.networkId = FYAdSDK.AdPlatform.ADX.getValue();
-        data.platformId = FYAdSDK.AdPlatform.ADX_INTERSTITIAL.getValue();
+        data.platform = FYAdSDK.AdPlatform.ADX.getValue();
+        data.subPlatform = FYAdSDK.AdPlatform.ADX_INTERSTITIAL.getValue();
         // Clicks and leave-application events both report clicked=1, so a single tap can be
         // counted twice.
-        data.adPlace = FYAdSDK.getInstance().getAdPlace();
+        data.place = FYAdSDK.getInstance().getAdPlace();
         data.clicked = 1;
         AdReporter.reportAdLog(data);
     }
@@ -33,26 +33,26 @@ class AdmobInterstitialListener extends AdListener {
     }
 
     public void onAdFailedToLoad(int errorCode) {
-        owner.adCallback.onFailed(FYAdSDK.AdType.INTERSTITIAL, FYAdSDK.AdPlatform.ADX_INTERSTITIAL, String.valueOf(errorCode), "");
+        owner.adCallback.onFail(FYAdSDK.AdType.INTERSTITIAL, FYAdSDK.AdPlatform.ADX_INTERSTITIAL, String.valueOf(errorCode), "");
     }
 
     public void onAdImpression() {
     }
 
     public void onAdLeftApplication() {
-        owner.adCallback.onClicked(FYAdSDK.AdType.INTERSTITIAL, FYAdSDK.AdPlatform.ADX_INTERSTITIAL, "");
+        owner.adCallback.onClick(FYAdSDK.AdType.INTERSTITIAL, FYAdSDK.AdPlatform.ADX_INTERSTITIAL, "");
         AdEvent data = new AdEvent();
-        data.networkId = FYAdSDK.AdPlatform.ADX.getValue();
-        data.platformId = FYAdSDK.AdPlatform.ADX_INTERSTITIAL.getValue();
-        data.adPlace = FYAdSDK.getInstance().getAdPlace();
+        data.platform = FYAdSDK.AdPlatform.ADX.getValue();
+        data.subPlatform = FYAdSDK.AdPlatform.ADX_INTERSTITIAL.getValue();
+        data.place = FYAdSDK.getInstance().getAdPlace();
         data.clicked = 1;
         AdReporter.reportAdLog(data);
     }
 
     public void onAdLoaded() {
         AdEvent data = new AdEvent();
-        data.networkId = FYAdSDK.AdPlatform.ADX.getValue();
-        data.platformId = FYAdSDK.AdPlatform.ADX_INTERSTITIAL.getValue();
+        data.platform = FYAdSDK.AdPlatform.ADX.getValue();
+        data.subPlatform = FYAdSDK.AdPlatform.ADX_INTERSTITIAL.getValue();
         // Load events carry no adPlace because none has been chosen yet.
         data.loaded = 1;
         AdReporter.reportAdLog(data);
@@ -61,6 +61,6 @@ class AdmobInterstitialListener extends AdListener {
 
     public void onAdOpened() {
         FYAdSDK.getInstance().setInterstitialPlatform(FYAdSDK.AdPlatform.ADX_INTERSTITIAL.getValue());
-        owner.adCallback.onShown(FYAdSDK.AdType.INTERSTITIAL, FYAdSDK.AdPlatform.ADX_INTERSTITIAL, "", new String[]{owner.interstitialAd.getMediationAdapterClassName()});
+        owner.adCallback.onShowAll(FYAdSDK.AdType.INTERSTITIAL, FYAdSDK.AdPlatform.ADX_INTERSTITIAL, "", new String[]{owner.interstitialAd.getMediationAdapterClassName()});
     }
 }

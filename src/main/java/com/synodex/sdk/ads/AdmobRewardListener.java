@@ -1,6 +1,6 @@
 package com.synodex.sdk.ads;
 
-import com.synodex.sdk.ads.event.AdEvent;
+import com.synodex.sdk.ads.model.AdEvent;
 import com.synodex.sdk.report.AdReporter;
 import com.google.android.gms.ads.reward.RewardItem;
 import com.google.android.gms.ads.reward.RewardedVideoAd;
@@ -25,29 +25,29 @@ class AdmobRewardListener implements RewardedVideoAdListener {
     @Override
     public void onRewarded(RewardItem rewardItem) {
         // The reward is always reported as 1, whatever amount the RewardItem carries.
-        owner.callback.onReward(FYAdSDK.AdType.REWARDVIDEO, FYAdSDK.AdPlatform.ADX_REWARDVIDEO, 1);
+        owner.adCallback.onReward(FYAdSDK.AdType.REWARDVIDEO, FYAdSDK.AdPlatform.ADX_REWARDVIDEO, 1);
         AdEvent adEvent = new AdEvent();
         adEvent.platform = FYAdSDK.AdPlatform.ADX.getValue();
         adEvent.subPlatform = FYAdSDK.AdPlatform.ADX_REWARDVIDEO.getValue();
-        adEvent.adPlace = FYAdSDK.getInstance().getAdPlace();
+        adEvent.place = FYAdSDK.getInstance().getAdPlace();
         adEvent.completed = 1;
         AdReporter.reportAdLog(adEvent);
     }
 
     @Override
     public void onRewardedVideoAdLeftApplication() {
-        owner.callback.onClick(FYAdSDK.AdType.REWARDVIDEO, FYAdSDK.AdPlatform.ADX_REWARDVIDEO, placementId);
+        owner.adCallback.onClick(FYAdSDK.AdType.REWARDVIDEO, FYAdSDK.AdPlatform.ADX_REWARDVIDEO, placementId);
         AdEvent adEvent = new AdEvent();
         adEvent.platform = FYAdSDK.AdPlatform.ADX.getValue();
         adEvent.subPlatform = FYAdSDK.AdPlatform.ADX_REWARDVIDEO.getValue();
-        adEvent.adPlace = FYAdSDK.getInstance().getAdPlace();
+        adEvent.place = FYAdSDK.getInstance().getAdPlace();
         adEvent.clicked = 1;
         AdReporter.reportAdLog(adEvent);
     }
 
     @Override
     public void onRewardedVideoAdClosed() {
-        owner.callback.onClose(FYAdSDK.AdType.REWARDVIDEO, FYAdSDK.AdPlatform.ADX_REWARDVIDEO);
+        owner.adCallback.onClose(FYAdSDK.AdType.REWARDVIDEO, FYAdSDK.AdPlatform.ADX_REWARDVIDEO);
         // After close, follow-up work runs on the UI thread through AdmobCloseTask.
         FYAdSDK.getInstance().getActivity().runOnUiThread(new AdmobCloseTask(this));
     }
@@ -55,16 +55,16 @@ class AdmobRewardListener implements RewardedVideoAdListener {
     @Override
     public void onRewardedVideoAdFailedToLoad(int i) {
         // The numeric AdMob error code is passed as a string.
-        owner.callback.onFail(FYAdSDK.AdType.REWARDVIDEO, FYAdSDK.AdPlatform.ADX_REWARDVIDEO, String.valueOf(i), placementId);
+        owner.adCallback.onFail(FYAdSDK.AdType.REWARDVIDEO, FYAdSDK.AdPlatform.ADX_REWARDVIDEO, String.valueOf(i), placementId);
     }
 
     @Override
     public void onRewardedVideoAdLoaded() {
-        owner.callback.onLoaded(FYAdSDK.AdType.REWARDVIDEO, FYAdSDK.AdPlatform.ADX_REWARDVIDEO, placementId);
+        owner.adCallback.onLoaded(FYAdSDK.AdType.REWARDVIDEO, FYAdSDK.AdPlatform.ADX_REWARDVIDEO, placementId);
         AdEvent adEvent = new AdEvent();
         adEvent.platform = FYAdSDK.AdPlatform.ADX.getValue();
         adEvent.subPlatform = FYAdSDK.AdPlatform.ADX_REWARDVIDEO.getValue();
-        adEvent.adPlace = FYAdSDK.getInstance().getAdPlace();
+        adEvent.place = FYAdSDK.getInstance().getAdPlace();
         adEvent.loaded = 1;
         AdReporter.reportAdLog(adEvent);
     }
@@ -76,7 +76,7 @@ class AdmobRewardListener implements RewardedVideoAdListener {
     @Override
     public void onRewardedVideoStarted() {
         // Passes the mediation adapter class name so callers can see which network served the ad.
-        owner.callback.onShowAll(FYAdSDK.AdType.REWARDVIDEO, FYAdSDK.AdPlatform.ADX_REWARDVIDEO, placementId,
+        owner.adCallback.onShowAll(FYAdSDK.AdType.REWARDVIDEO, FYAdSDK.AdPlatform.ADX_REWARDVIDEO, placementId,
                 new String[] {rewardedAd.getMediationAdapterClassName()});
     }
 

@@ -9,9 +9,9 @@ import android.view.ViewGroup;
  */
 class BannerDestroyTask implements Runnable{
 
-    final TtsdkNativeManager owner;
+    final TTAdManager owner;
 
-    BannerDestroyTask(TtsdkNativeManager owner) {
+    BannerDestroyTask(TTAdManager owner) {
         this.owner = owner;
     }
 

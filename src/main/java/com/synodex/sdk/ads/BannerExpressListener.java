@@ -16,9 +16,9 @@ import com.synodex.sdk.report.CommonUtils;
  */
 class BannerExpressListener implements TTNativeExpressAd.ExpressAdInteractionListener {
 
-    final TtsdkNativeManager owner;
+    final TTAdManager owner;
 
-    BannerExpressListener(TtsdkNativeManager owner) {
+    BannerExpressListener(TTAdManager owner) {
         this.owner = owner;
     }
 
@@ -36,15 +36,15 @@ class BannerExpressListener implements TTNativeExpressAd.ExpressAdInteractionLis
 
     @Override
     public void onRenderSuccess(View view, float width, float height) {
-        DebugLog.debug(this, "TT Native width " + width + " height " + height);
-        int y = FYAdSDK.getInstance().getBannerShowY();
-        // The banner Y value is used as the container width. A value of 0 means full width.
+        AdLogger.debug(this, "TT Native width " + width + " height " + height);
+        int y = FYAdSDK.getInstance().getNativeShowY();
+        // The native show Y value is used as the container width. A value of 0 means full width.
         if (y == 0) y = ViewGroup.LayoutParams.MATCH_PARENT;
         // height为dp，转换为px
         owner.nativeParams = new FrameLayout.LayoutParams(y,
                 CommonUtils.dpToPx(FYAdSDK.getInstance().getActivity(), height));
-        // The banner X value becomes the top margin.
-        owner.nativeParams.topMargin = FYAdSDK.getInstance().getBannerShowX();
+        // The native show X value becomes the top margin.
+        owner.nativeParams.topMargin = FYAdSDK.getInstance().getNativeShowX();
         owner.nativeParams.gravity = Gravity.CENTER_HORIZONTAL;
 
         owner.nativeContainer.setBackgroundColor(Color.WHITE);
@@ -53,7 +53,7 @@ class BannerExpressListener implements TTNativeExpressAd.ExpressAdInteractionLis
         // parent.
         FYAdSDK.getInstance().getActivity().addContentView(owner.nativeContainer, owner.nativeParams);
 
-        owner.adCallback.notifyAdShown(FYAdSDK.AdType.NATIVE, FYAdSDK.AdPlatform.TTSDK_NATIVE, "", new String[]{""});
+        owner.adCallback.onShowAll(FYAdSDK.AdType.NATIVE, FYAdSDK.AdPlatform.TTSDK_NATIVE, "", new String[]{""});
         FYAdSDK.getInstance().setNativePlatform(FYAdSDK.AdPlatform.TTSDK_NATIVE.getValue());
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -12,15 +12,15 @@ import java.util.List;
  */
 class BannerLoadListener implements TTAdNative.NativeExpressAdListener {
 
-    final TtsdkNativeManager owner;
+    final TTAdManager owner;
 
-    BannerLoadListener(TtsdkNativeManager owner) {
+    BannerLoadListener(TTAdManager owner) {
         this.owner = owner;
     }
 
     @Override
     public void onError(int code, String message) {
-        owner.adCallback.notifyAdFailed(FYAdSDK.AdType.BANNER, FYAdSDK.AdPlatform.TTSDK_BANNER, code + " " + message, "");
+        owner.adCallback.onFail(FYAdSDK.AdType.BANNER, FYAdSDK.AdPlatform.TTSDK_BANNER, code + " " + message, "");
     }
 
     @Override
@@ -31,6 +31,6 @@ class BannerLoadListener implements TTAdNative.NativeExpressAdListener {
         owner.bannerAd = ads.get(0);
         //设置轮播时间，单位毫秒
         owner.bannerAd.setSlideIntervalTime(10000);
-        owner.adCallback.notifyAdLoaded(FYAdSDK.AdType.BANNER, FYAdSDK.AdPlatform.TTSDK_BANNER, FYAdSDK.ttsdkBannerId);
+        owner.adCallback.onLoaded(FYAdSDK.AdType.BANNER, FYAdSDK.AdPlatform.TTSDK_BANNER, FYAdSDK.ttsdkBannerId);
     }
 }

@@ -5,9 +5,9 @@ package com.synodex.sdk.ads;
  * error.
  */
 class BannerLoadTask implements Runnable {
-    final LoadBannerTask data;
+    final BannerInitTask data;
 
-    BannerLoadTask(LoadBannerTask data) {
+    BannerLoadTask(BannerInitTask data) {
         this.data = data;
     }
 
@@ -28,7 +28,7 @@ class BannerLoadTask implements Runnable {
                 MoPubAdManager.getInstance().loadBanner(data.adIndex);
             } else if (data.platformId == FYAdSDK.AdPlatform.TTSDK_BANNER.getValue()) {
                 // TTSDK banners go through AdRouter, not a TTSdk manager.
-                AdRouter.getInstance().loadBanner(data.adIndex);
+                AdRouter.getInstance().initBanner(data.adIndex);
             } else if (data.platformId == FYAdSDK.AdPlatform.ADX_BANNER.getValue()) {
                 AdManager.getInstance().loadBanner(data.adIndex);
             }

@@ -36,13 +36,13 @@ class BannerShowTask implements Runnable {
             FYAdSDK.getInstance().setBannerPlatform(FYAdSDK.AdPlatform.ADX_BANNER.getValue());
             owner.bannerShowTime = System.currentTimeMillis();
             AdEvent data = new AdEvent();
-            data.networkId = FYAdSDK.AdPlatform.ADX.getValue();
-            data.platformId = FYAdSDK.AdPlatform.ADX_BANNER.getValue();
-            data.adPlace = FYAdSDK.getInstance().getAdPlace();
+            data.platform = FYAdSDK.AdPlatform.ADX.getValue();
+            data.subPlatform = FYAdSDK.AdPlatform.ADX_BANNER.getValue();
+            data.place = FYAdSDK.getInstance().getAdPlace();
             data.shown = 1;
-            data.index = this.index;
+            data.position = this.index;
             AdReporter.reportAdLog(data);
-            owner.adCallback.onShown(FYAdSDK.AdType.BANNER, FYAdSDK.AdPlatform.ADX_BANNER, "", new String[]{owner.bannerView.getMediationAdapterClassName()});
+            owner.adCallback.onShowAll(FYAdSDK.AdType.BANNER, FYAdSDK.AdPlatform.ADX_BANNER, "", new String[]{owner.bannerView.getMediationAdapterClassName()});
         } catch (Exception e) {
             e.printStackTrace();
         }

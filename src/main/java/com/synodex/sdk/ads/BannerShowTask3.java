@@ -31,7 +31,7 @@ class BannerShowTask3 implements Runnable{
                 FYAdSDK.getInstance().getActivity().addContentView(owner.bannerLayout, owner.bannerLayoutParams);
                 owner.bannerLayout.addView(owner.adView);
             }
-            owner.adCallback.notifyAdShown(FYAdSDK.AdType.BANNER, FYAdSDK.AdPlatform.FBADS_NATIVEBANNER, "", new String[]{});
+            owner.adCallback.onShowAll(FYAdSDK.AdType.BANNER, FYAdSDK.AdPlatform.FBADS_NATIVEBANNER, "", new String[]{});
             owner.lastShowTime = System.currentTimeMillis();
             FYAdSDK.getInstance().setBannerPlatform(FYAdSDK.AdPlatform.FBADS_NATIVEBANNER.getValue());
 

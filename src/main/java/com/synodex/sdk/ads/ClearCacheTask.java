@@ -7,9 +7,9 @@ import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
  * the map.
  */
 class ClearCacheTask implements Runnable {
-    final TTSdkAdManager owner;
+    final TTAdManager owner;
 
-    ClearCacheTask(TTSdkAdManager owner) {
+    ClearCacheTask(TTAdManager owner) {
         this.owner = owner;
     }
 

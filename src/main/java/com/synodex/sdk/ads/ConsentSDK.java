@@ -7,7 +7,7 @@ import com.synodex.sdk.ads.consent.ConsentForm;
 import com.synodex.sdk.ads.consent.ConsentInformation;
 import com.synodex.sdk.ads.consent.DebugGeography;
 import com.synodex.sdk.report.CommonUtils;
-import com.synodex.sdk.report.PrefsUtil;
+import com.pribenia.idlestatue.SharedPreferencesUtils;
 
 public class ConsentSDK {
     static ConsentSDK consentSDK = null;
@@ -39,7 +39,7 @@ public class ConsentSDK {
      */
     public void init(Activity activity, String appId) {
         this.activity = activity;
-        String status = PrefsUtil.getString(activity, "config", "consentStatus");
+        String status = SharedPreferencesUtils.getString(activity, "config", "consentStatus");
         if (!CommonUtils.isBlank(status)) {
             consentStatus = AdConsentStatus.valueOf(status);
         }

@@ -11,9 +11,9 @@ import com.synodex.sdk.report.CommonUtils;
  */
 class ContainerInitTask implements Runnable{
 
-    final TtsdkNativeManager owner;
+    final TTAdManager owner;
 
-    ContainerInitTask(TtsdkNativeManager owner) {
+    ContainerInitTask(TTAdManager owner) {
         this.owner = owner;
     }
 

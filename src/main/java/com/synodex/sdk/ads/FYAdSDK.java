@@ -9,16 +9,16 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.synodex.sdk.ads.consent.AdConsentStatus;
-import com.synodex.sdk.ads.data.AdEvent;
-import com.synodex.sdk.ads.data.DeviceInfoManager;
-import com.synodex.sdk.ads.data.EventLog;
+import com.synodex.sdk.ads.model.AdEvent;
+import com.synodex.sdk.ads.model.DeviceInfoManager;
+import com.synodex.sdk.ads.model.EventLog;
 import com.synodex.sdk.report.AdReporter;
 import com.synodex.sdk.report.CipherUtils;
 import com.synodex.sdk.report.CommonUtils;
 import com.synodex.sdk.report.ConsentManager;
 import com.synodex.sdk.report.HashUtil;
-import com.synodex.sdk.report.PrefsUtil;
 import com.gameanalytics.sdk.GameAnalytics;
+import com.pribenia.idlestatue.SharedPreferencesUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -194,7 +194,7 @@ public class FYAdSDK {
             }
             try {
                 for (int i = 0; i < ids.length; i++) {
-                    String configId = "0#" + ids[i] + "#";
+                    String configId = AdType.NATIVE.ordinal() + "#" + ids[i] + "#";
                     if (disabledKeys.contains(configId)) {
                         AdLogger.info(this, "跳过检查停用广告 " + getPlatformName(ids[i]));
                         continue;
@@ -1136,7 +1136,7 @@ public class FYAdSDK {
             ex.printStackTrace();
         }
 
-        PrefsUtil.putLong(activity, "config", "initTime", System.currentTimeMillis());
+        SharedPreferencesUtils.setLong(activity, "config", "initTime", System.currentTimeMillis());
         AdLogger.debug(this, "sdkVersion " + DeviceInfoManager.getInstance().getSdkVersion());
 
         for (int i = 0; i < AdType.values().length; i++) {
@@ -1304,7 +1304,7 @@ public class FYAdSDK {
 
             this.paused = true;
 
-            PrefsUtil.putLong(activity, "config", "onPauseTime", System.currentTimeMillis());
+            SharedPreferencesUtils.setLong(activity, "config", "onPauseTime", System.currentTimeMillis());
             needsReinit = false;
     }
 
@@ -1313,8 +1313,8 @@ public class FYAdSDK {
         this.paused = false;
 
         try {
-            long pt = PrefsUtil.getLong(activity, "config", "onPauseTime");
-            long it = PrefsUtil.getLong(activity, "config", "initTime");
+            long pt = SharedPreferencesUtils.getLong(activity, "config", "onPauseTime");
+            long it = SharedPreferencesUtils.getLong(activity, "config", "initTime");
             long now = System.currentTimeMillis();
 
             boolean changed = false;
@@ -1322,7 +1322,7 @@ public class FYAdSDK {
             long dif = now - pt;
             if (pt != 0 && (dif > backgroundThreshold || dif < 0) && now - it > backgroundThreshold && it != 0) {
                 AdLogger.info(this, "后台时间" + dif + "大于" + backgroundThreshold + "广告sdk重新初始化");
-                PrefsUtil.putLong(this.activity, "config", "onPauseTime", 0L);
+                SharedPreferencesUtils.setLong(this.activity, "config", "onPauseTime", 0L);
                 changed = true;
                 needsReinit = true;
             } else {
@@ -1386,7 +1386,7 @@ public class FYAdSDK {
                 }
 
                 if (enabledPlatforms.contains(AdPlatform.TTSDK.getValue())) {
-                    AdRouter.getInstance().init();
+                    AdRouter.getInstance().init(activity, eventListener);
                 }
 
                 if (enabledPlatforms.contains(AdPlatform.ADX.getValue())) {
@@ -1394,7 +1394,7 @@ public class FYAdSDK {
                 }
 
 
-                PrefsUtil.putLong(this.activity, "config", "initTime", System.currentTimeMillis());
+                SharedPreferencesUtils.setLong(this.activity, "config", "initTime", System.currentTimeMillis());
                 initAds();
             } else {
                 if (rewardVideoPlatform != -1
@@ -1863,7 +1863,7 @@ public class FYAdSDK {
                 disabledIds.add(platform.getValue());
                 AdLogger.info(this, "达到最大请求次数禁用 " + getPlatformName(platform.getValue()) + " requestTime " + rc + " maxTimes " + max);
                 GameAnalytics.addDesignEventWithEventId("sdk_disable:max_req:" + platform.getValue() + ":" + max + ":" + rc);
-                loadedAds.remove(type + "_" + platform + "_" + extra);
+                loadedAds.remove(type.ordinal() + "_" + platform.getValue() + "_" + extra);
                 if (type == AdType.BANNER) {
                     closeBannerAd();
                 }
@@ -1925,7 +1925,7 @@ public class FYAdSDK {
 
     public void closeNativeAd() {
         if (nativePlatform == AdPlatform.TTSDK_NATIVE.getValue()) {
-            TTNativeAdManager.getInstance().destroyNative();
+            TTAdManager.getInstance().destroyNative();
         }
     }
 
@@ -2170,12 +2170,12 @@ public class FYAdSDK {
 
                     int platform = -1;
 
-                    type = CommonUtils.parseInt(arr[0]);
+                    type = CommonUtils.parseIntOrZero(arr[0]);
                     if (type == 0) {
                         continue;
                     }
 
-                    platform = CommonUtils.parseInt(arr[1]);
+                    platform = CommonUtils.parseIntOrZero(arr[1]);
 
                     disabledIds.add(platform);
                     AdLogger.info(this, "禁用 " + getPlatformName(platform) + " 等候时间 " + dt + "ms");
@@ -2287,11 +2287,11 @@ public class FYAdSDK {
     public void loadServerConfig(String rs, boolean loadConfig) {
         try {
             String key = "ad_v2_" + DeviceInfoManager.getInstance().getAppVersion();
-            String oval = PrefsUtil.getString(this.activity, "config", key);
+            String oval = SharedPreferencesUtils.getString(this.activity, "config", key);
 
             //判断是否相同如果不一样就保存
             if (CommonUtils.isBlank(oval) || !HashUtil.hash(oval).equals(HashUtil.hash(rs))) {
-                PrefsUtil.putString(this.activity, "config", key, CipherUtils.encrypt(rs));
+                SharedPreferencesUtils.setString(this.activity, "config", key, CipherUtils.encrypt(rs));
                 AdLogger.info(this, "load Server config");
                 if (loadConfig) {
                     loadConfig();
@@ -2388,7 +2388,11 @@ public class FYAdSDK {
 
         void onShowAll(AdType atype, AdPlatform apf, String key, String... pmts);
 
-        void onFail(AdType atype, AdPlatform apf, String key);
+        void onFail(AdType atype, AdPlatform apf, String key, String pmt);
+
+        void onLoaded(AdType atype, AdPlatform apf, String key);
+
+        void onClick(AdType atype, AdPlatform apf, String key);
 
         void onClose(AdType atype, AdPlatform apf);
 
@@ -2438,11 +2442,11 @@ public class FYAdSDK {
         TTSDK_INTERSTITIAL(34),
         TTSDK_REWARDVIDEO(35),
         TTSDK_FSINTERSTITIAL(36),
-        TTSDK_NATIVEREWARDVIDEO(41),
         ADX(37),
         ADX_BANNER(38),
         ADX_INTERSTITIAL(39),
         ADX_REWARDVIDEO(40),
+        TTSDK_NATIVEREWARDVIDEO(41),
         TTSDK_NATIVE(42);
 
         private int value;

@@ -25,14 +25,14 @@ class FbInterstitialListener implements InterstitialAdListener {
     @Override
     public void onInterstitialDisplayed(Ad ad) {
         // Interstitial ad displayed callback
-        DebugLog.debug(this, "FB  interstitialAd onInterstitialDisplayed");
+        AdLogger.debug(this, "FB  interstitialAd onInterstitialDisplayed");
     }
 
     @Override
     public void onInterstitialDismissed(Ad ad) {
         // Interstitial dismissed callback
         owner.adCallback.onClose(FYAdSDK.AdType.INTERSTITIAL, FYAdSDK.AdPlatform.FBADS_INTERSTITIAL);
-        DebugLog.info(this, "15s后重新加载FBInterstitialAd");
+        AdLogger.info(this, "15s后重新加载FBInterstitialAd");
         // Reloads after a fixed 15 s delay on owner.scheduler. Unlike ReloadRewardTask, this does
         // not switch to the UI thread.
         owner.scheduler.schedule(new Runnable() {
@@ -46,7 +46,7 @@ class FbInterstitialListener implements InterstitialAdListener {
     @Override
     public void onError(Ad ad, AdError adError) {
         // Ad error callback
-        owner.adCallback.notifyAdFailed(FYAdSDK.AdType.INTERSTITIAL, FYAdSDK.AdPlatform.FBADS_INTERSTITIAL,
+        owner.adCallback.onFail(FYAdSDK.AdType.INTERSTITIAL, FYAdSDK.AdPlatform.FBADS_INTERSTITIAL,
                 CommonUtils.trimToEmpty(adError.getErrorMessage()), "");
         // Only NO_FILL schedules a reload. It is compared by reference to the AdError constant.
         // Any other error leaves the interstitial unloaded here.
@@ -63,13 +63,13 @@ class FbInterstitialListener implements InterstitialAdListener {
         event.subPlatform = FYAdSDK.AdPlatform.FBADS_INTERSTITIAL.getValue();
         event.loaded = 1;
         AdReporter.reportAdLog(event);
-        owner.adCallback.notifyAdLoaded(FYAdSDK.AdType.INTERSTITIAL, FYAdSDK.AdPlatform.FBADS_INTERSTITIAL, "");
+        owner.adCallback.onLoaded(FYAdSDK.AdType.INTERSTITIAL, FYAdSDK.AdPlatform.FBADS_INTERSTITIAL, "");
     }
 
     @Override
     public void onAdClicked(Ad ad) {
         // Ad clicked callback
-        DebugLog.debug(this, "FB  interstitialAd onAdClicked");
+        AdLogger.debug(this, "FB  interstitialAd onAdClicked");
         AdEvent event = new AdEvent();
         event.platform = FYAdSDK.AdPlatform.FBADS.getValue();
         event.subPlatform = FYAdSDK.AdPlatform.FBADS_INTERSTITIAL.getValue();
@@ -82,9 +82,9 @@ class FbInterstitialListener implements InterstitialAdListener {
     @Override
     public void onLoggingImpression(Ad ad) {
         // Ad impression logged callback
-        DebugLog.debug(this, "FB  interstitialAd onLoggingImpression");
+        AdLogger.debug(this, "FB  interstitialAd onLoggingImpression");
         // The shown notification comes from the logged impression, not from
         // onInterstitialDisplayed.
-        owner.adCallback.notifyAdShown(FYAdSDK.AdType.INTERSTITIAL, FYAdSDK.AdPlatform.FBADS_INTERSTITIAL, "", new String[0]);
+        owner.adCallback.onShowAll(FYAdSDK.AdType.INTERSTITIAL, FYAdSDK.AdPlatform.FBADS_INTERSTITIAL, "", new String[0]);
     }
 }

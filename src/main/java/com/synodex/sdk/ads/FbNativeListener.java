@@ -23,7 +23,7 @@ class FbNativeListener implements NativeAdListener {
     @Override
     public void onMediaDownloaded(Ad ad) {
         // Loaded is reported only once media is downloaded. onAdLoaded does nothing.
-        owner.adCallback.notifyAdLoaded(FYAdSDK.AdType.INTERSTITIAL, FYAdSDK.AdPlatform.FBADS_NATIVEINTERSTITIAL, "");
+        owner.adCallback.onLoaded(FYAdSDK.AdType.INTERSTITIAL, FYAdSDK.AdPlatform.FBADS_NATIVEINTERSTITIAL, "");
 
         AdEvent event = new AdEvent();
         event.platform = FYAdSDK.AdPlatform.FBADS.getValue();
@@ -37,7 +37,7 @@ class FbNativeListener implements NativeAdListener {
 
     @Override
     public void onError(Ad ad, AdError adError) {
-        owner.adCallback.notifyAdFailed(FYAdSDK.AdType.INTERSTITIAL, FYAdSDK.AdPlatform.FBADS_NATIVEINTERSTITIAL,
+        owner.adCallback.onFail(FYAdSDK.AdType.INTERSTITIAL, FYAdSDK.AdPlatform.FBADS_NATIVEINTERSTITIAL,
                 CommonUtils.trimToEmpty(adError.getErrorMessage()), "");
         if (adError == AdError.NO_FILL){
             // Only NO_FILL schedules a reload. Other errors just notify the failure.
@@ -53,7 +53,7 @@ class FbNativeListener implements NativeAdListener {
     @Override
     public void onAdClicked(Ad ad) {
         // Ad clicked callback
-        DebugLog.debug(this, "FB NativeInterstitial ad clicked!");
+        AdLogger.debug(this, "FB NativeInterstitial ad clicked!");
 
         AdEvent event = new AdEvent();
         event.platform = FYAdSDK.AdPlatform.FBADS.getValue();
@@ -66,8 +66,8 @@ class FbNativeListener implements NativeAdListener {
     @Override
     public void onLoggingImpression(Ad ad) {
         // Ad impression
-        DebugLog.debug(this, "FB NativeInterstitial ad impression logged!");
+        AdLogger.debug(this, "FB NativeInterstitial ad impression logged!");
         // A logged impression is what counts as shown.
-        owner.adCallback.notifyAdShown(FYAdSDK.AdType.INTERSTITIAL, FYAdSDK.AdPlatform.FBADS_NATIVEINTERSTITIAL, "", new String[0]);
+        owner.adCallback.onShowAll(FYAdSDK.AdType.INTERSTITIAL, FYAdSDK.AdPlatform.FBADS_NATIVEINTERSTITIAL, "", new String[0]);
     }
 }

@@ -37,7 +37,7 @@ class FbRewardListener implements RewardedVideoAdListener {
 
     @Override
     public void onAdLoaded(Ad ad) {
-        owner.adCallback.notifyAdLoaded(FYAdSDK.AdType.REWARDVIDEO, FYAdSDK.AdPlatform.FBADS_REWARDVIDEO, placementId);
+        owner.adCallback.onLoaded(FYAdSDK.AdType.REWARDVIDEO, FYAdSDK.AdPlatform.FBADS_REWARDVIDEO, placementId);
         //上报视频已经加载
         AdEvent event = new AdEvent();
         event.platform = FYAdSDK.AdPlatform.FBADS.getValue();
@@ -61,11 +61,11 @@ class FbRewardListener implements RewardedVideoAdListener {
 
     @Override
     public void onError(Ad ad, AdError adError) {
-        owner.adCallback.notifyAdFailed(FYAdSDK.AdType.REWARDVIDEO, FYAdSDK.AdPlatform.FBADS_REWARDVIDEO,
+        owner.adCallback.onFail(FYAdSDK.AdType.REWARDVIDEO, FYAdSDK.AdPlatform.FBADS_REWARDVIDEO,
                 CommonUtils.trimToEmpty(adError.getErrorMessage()), placementId);
         //当前激励视频平台为Facebook时，通知展示并关闭
         if (FYAdSDK.getInstance().getRewardVideoPlatform() == FYAdSDK.AdPlatform.FBADS_REWARDVIDEO.getValue()) {
-            owner.adCallback.notifyAdShown(FYAdSDK.AdType.REWARDVIDEO, FYAdSDK.AdPlatform.FBADS_REWARDVIDEO, placementId, new String[0]);
+            owner.adCallback.onShowAll(FYAdSDK.AdType.REWARDVIDEO, FYAdSDK.AdPlatform.FBADS_REWARDVIDEO, placementId, new String[0]);
             owner.adCallback.onClose(FYAdSDK.AdType.REWARDVIDEO, FYAdSDK.AdPlatform.FBADS_REWARDVIDEO);
         }
         // 无填充时重新加载
@@ -87,6 +87,6 @@ class FbRewardListener implements RewardedVideoAdListener {
     @Override
     public void onLoggingImpression(Ad ad) {
         //Ad impression logged callback
-        owner.adCallback.notifyAdShown(FYAdSDK.AdType.REWARDVIDEO, FYAdSDK.AdPlatform.FBADS_REWARDVIDEO, placementId, new String[0]);
+        owner.adCallback.onShowAll(FYAdSDK.AdType.REWARDVIDEO, FYAdSDK.AdPlatform.FBADS_REWARDVIDEO, placementId, new String[0]);
     }
 }

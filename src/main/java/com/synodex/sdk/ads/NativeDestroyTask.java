@@ -9,9 +9,9 @@ import android.view.ViewGroup;
  */
 class NativeDestroyTask implements Runnable {
 
-    final TtsdkNativeManager owner;
+    final TTAdManager owner;
 
-    NativeDestroyTask(TtsdkNativeManager owner) {
+    NativeDestroyTask(TTAdManager owner) {
         this.owner = owner;
     }
 

@@ -12,15 +12,15 @@ import java.util.List;
  */
 class NativeLoadListener implements TTAdNative.NativeExpressAdListener {
 
-    final TtsdkNativeManager owner;
+    final TTAdManager owner;
 
-    NativeLoadListener(TtsdkNativeManager owner) {
+    NativeLoadListener(TTAdManager owner) {
         this.owner = owner;
     }
 
     @Override
     public void onError(int code, String message) {
-        owner.adCallback.notifyAdFailed(FYAdSDK.AdType.NATIVE, FYAdSDK.AdPlatform.TTSDK_NATIVE, code + " " + message, "");
+        owner.adCallback.onFail(FYAdSDK.AdType.NATIVE, FYAdSDK.AdPlatform.TTSDK_NATIVE, code + " " + message, "");
     }
 
     @Override
@@ -29,6 +29,6 @@ class NativeLoadListener implements TTAdNative.NativeExpressAdListener {
         // Only the first ad is kept.
         if (ads == null || ads.size() == 0) return;
         owner.nativeAd = ads.get(0);
-        owner.adCallback.notifyAdLoaded(FYAdSDK.AdType.NATIVE, FYAdSDK.AdPlatform.TTSDK_NATIVE, FYAdSDK.ttsdkNativeId);
+        owner.adCallback.onLoaded(FYAdSDK.AdType.NATIVE, FYAdSDK.AdPlatform.TTSDK_NATIVE, FYAdSDK.ttsdkNativeId);
     }
 }

@@ -9,9 +9,9 @@ import android.view.ViewGroup;
  */
 class NativeShowTask implements Runnable {
 
-    final TtsdkNativeManager owner;
+    final TTAdManager owner;
 
-    NativeShowTask(TtsdkNativeManager owner) {
+    NativeShowTask(TTAdManager owner) {
         this.owner = owner;
     }
 
@@ -27,7 +27,7 @@ class NativeShowTask implements Runnable {
             owner.nativeContainer.removeAllViews();
 
             //绑定交互监听
-            owner.bindNativeExpressListener(owner.nativeAd);
+            TTAdManager.attachNativeListener(owner, owner.nativeAd);
             //渲染完成后在回调中添加view
             owner.nativeAd.render();
         } catch (Exception e) {

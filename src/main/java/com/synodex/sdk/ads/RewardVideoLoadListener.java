@@ -8,10 +8,10 @@ import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
  * replacing any earlier ad for that key.
  */
 class RewardVideoLoadListener implements TTAdNative.RewardVideoAdListener {
-    final TTSdkAdManager owner;
+    final TTAdManager owner;
     final String placementId;
 
-    RewardVideoLoadListener(TTSdkAdManager manager, String placementId) {
+    RewardVideoLoadListener(TTAdManager manager, String placementId) {
         owner = manager;
         this.placementId = placementId;
     }
@@ -19,7 +19,7 @@ class RewardVideoLoadListener implements TTAdNative.RewardVideoAdListener {
     @Override
     public void onError(int code, String message) {
         AdLogger.log(this, "onError " + code + " " + message);
-        owner.adCallback.onFailed(FYAdSDK.AdType.REWARDVIDEO, FYAdSDK.AdPlatform.TTSDK_REWARDVIDEO, String.valueOf(code), placementId);
+        owner.adCallback.onFail(FYAdSDK.AdType.REWARDVIDEO, FYAdSDK.AdPlatform.TTSDK_REWARDVIDEO, String.valueOf(code), placementId);
     }
 
     @Override

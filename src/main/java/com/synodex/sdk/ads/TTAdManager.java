@@ -27,7 +27,7 @@ public class TTAdManager {
     TTAdNative adNative;
     Map<String, AdSlot> adSlots = new HashMap<>();
     FrameLayout bannerContainer = null;
-    FYAdSDK.AdCallback adCallback;
+    FYAdSDK.AdEventListener adCallback;
 
 
     /**
@@ -179,7 +179,7 @@ public class TTAdManager {
      * Stores the callback first; every load method depends on it. Container setup is deferred to
      * the UI thread.
      */
-    public void init(Activity activity, FYAdSDK.AdCallback callback) {
+    public void init(Activity activity, FYAdSDK.AdEventListener callback) {
         adCallback = callback;
         activity.runOnUiThread(new ContainerInitTask(this));
     }
@@ -247,7 +247,7 @@ public class TTAdManager {
     }
 
     private void bindNativeExpressListener(TTNativeExpressAd ad) {
-        ad.setExpressInteractionListener(new NativeExpressListener(this));
+        ad.setExpressInteractionListener(new BannerExpressListener(this));
         if (ad.getInteractionType() != 4) {
             return;
         }

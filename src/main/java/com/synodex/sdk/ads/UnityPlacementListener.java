@@ -1,6 +1,6 @@
 package com.synodex.sdk.ads;
 
-import com.synodex.sdk.ads.event.AdEvent;
+import com.synodex.sdk.ads.model.AdEvent;
 import com.synodex.sdk.report.AdReporter;
 import com.unity3d.services.UnityServices;
 import com.unity3d.services.monetization.IUnityMonetizationListener;
@@ -28,7 +28,7 @@ class UnityPlacementListener implements IUnityMonetizationListener {
             AdEvent adEvent = new AdEvent();
             adEvent.platform = FYAdSDK.AdPlatform.UNITYADS.getValue();
             adEvent.subPlatform = FYAdSDK.AdPlatform.UNITYADS_REWARDVIDEO.getValue();
-            adEvent.adPlace = FYAdSDK.getInstance().getAdPlace();
+            adEvent.place = FYAdSDK.getInstance().getAdPlace();
             adEvent.loaded = 1;
             AdReporter.reportAdLog(adEvent);
         }
@@ -38,7 +38,7 @@ class UnityPlacementListener implements IUnityMonetizationListener {
             AdEvent adEvent = new AdEvent();
             adEvent.platform = FYAdSDK.AdPlatform.UNITYADS.getValue();
             adEvent.subPlatform = FYAdSDK.AdPlatform.UNITYADS_VIDEO.getValue();
-            adEvent.adPlace = FYAdSDK.getInstance().getAdPlace();
+            adEvent.place = FYAdSDK.getInstance().getAdPlace();
             adEvent.loaded = 1;
             AdReporter.reportAdLog(adEvent);
         }

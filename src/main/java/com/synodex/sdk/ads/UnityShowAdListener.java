@@ -1,6 +1,6 @@
 package com.synodex.sdk.ads;
 
-import com.synodex.sdk.ads.event.AdEvent;
+import com.synodex.sdk.ads.model.AdEvent;
 import com.synodex.sdk.report.AdReporter;
 import com.unity3d.ads.UnityAds;
 import com.unity3d.services.monetization.placementcontent.ads.IShowAdListener;
@@ -30,7 +30,7 @@ class UnityShowAdListener implements IShowAdListener {
         else {
             adEvent.subPlatform = FYAdSDK.AdPlatform.UNITYADS_VIDEO.getValue();
         }
-        adEvent.adPlace = FYAdSDK.getInstance().getAdPlace();
+        adEvent.place = FYAdSDK.getInstance().getAdPlace();
         adEvent.shown = 1;
         adEvent.position = adPosition;
         AdReporter.reportAdLog(adEvent);
@@ -49,7 +49,7 @@ class UnityShowAdListener implements IShowAdListener {
         adEvent = new AdEvent();
         adEvent.platform = FYAdSDK.AdPlatform.UNITYADS.getValue();
         adEvent.subPlatform = FYAdSDK.AdPlatform.UNITYADS_REWARDVIDEO.getValue();
-        adEvent.adPlace = FYAdSDK.getInstance().getAdPlace();
+        adEvent.place = FYAdSDK.getInstance().getAdPlace();
         adEvent.position = adPosition;
         adEvent.impression = 1;
         AdReporter.reportAdLog(adEvent);
@@ -57,7 +57,7 @@ class UnityShowAdListener implements IShowAdListener {
         adEvent = new AdEvent();
         adEvent.platform = FYAdSDK.AdPlatform.UNITYADS.getValue();
         adEvent.subPlatform = FYAdSDK.AdPlatform.UNITYADS_VIDEO.getValue();
-        adEvent.adPlace = FYAdSDK.getInstance().getAdPlace();
+        adEvent.place = FYAdSDK.getInstance().getAdPlace();
         adEvent.impression = 1;
         adEvent.position = adPosition;
         AdReporter.reportAdLog(adEvent);
@@ -79,7 +79,7 @@ class UnityShowAdListener implements IShowAdListener {
             AdEvent adEvent = new AdEvent();
             adEvent.platform = FYAdSDK.AdPlatform.UNITYADS.getValue();
             adEvent.subPlatform = FYAdSDK.AdPlatform.UNITYADS_REWARDVIDEO.getValue();
-            adEvent.adPlace = FYAdSDK.getInstance().getAdPlace();
+            adEvent.place = FYAdSDK.getInstance().getAdPlace();
             adEvent.completed = 1;
             AdReporter.reportAdLog(adEvent);
         }
@@ -87,7 +87,7 @@ class UnityShowAdListener implements IShowAdListener {
             AdEvent adEvent = new AdEvent();
             adEvent.platform = FYAdSDK.AdPlatform.UNITYADS.getValue();
             adEvent.subPlatform = FYAdSDK.AdPlatform.UNITYADS_VIDEO.getValue();
-            adEvent.adPlace = FYAdSDK.getInstance().getAdPlace();
+            adEvent.place = FYAdSDK.getInstance().getAdPlace();
             adEvent.completed = 1;
             AdReporter.reportAdLog(adEvent);
 

@@ -107,13 +107,13 @@ public class AdReporter {
 			jo.put("DeviceInfo", DeviceInfoManager.getInstance().toJson());
 
 			// platformIndex is overwritten with the old adType, and adType is then derived from
-			// the platform name.
+			// the sub-platform's name.
 			int adType = adLog.adType;
 			int networkType = adLog.platformIndex;
 
 			adLog.platformIndex = adType;
 			
-			String networkName = CommonUtils.trimToEmpty(FYAdSDK.getInstance().getPlatformName(adType));
+			String networkName = CommonUtils.trimToEmpty(FYAdSDK.getInstance().getPlatformName(adLog.subPlatform));
 			// Matching is case-insensitive and in order, so a name holding both BANNER and
 			// INTERSTITIAL counts as BANNER; no match leaves adType unchanged.
 			if (networkName.toUpperCase().contains("BANNER")) {

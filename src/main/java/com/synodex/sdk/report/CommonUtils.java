@@ -1,5 +1,6 @@
 package com.synodex.sdk.report;
 
+import android.app.ActivityManager;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
@@ -253,5 +254,26 @@ public class CommonUtils {
 		CharSequence charSequence = applicationInfo.loadLabel(packageManager);
 
 		return charSequence.toString();
+	}
+
+	/**
+	 * The name of the process this code runs in, or null when the system does not list it.
+	 */
+	public static String getProcessName(Context context) {
+		try {
+			ActivityManager am = (ActivityManager) context
+					.getSystemService(Context.ACTIVITY_SERVICE);
+			List<ActivityManager.RunningAppProcessInfo> infos = am.getRunningAppProcesses();
+			if (infos != null) {
+				for (ActivityManager.RunningAppProcessInfo info : infos) {
+					if (info.pid == android.os.Process.myPid()) {
+						return info.processName;
+					}
+				}
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return null;
 	}
 }

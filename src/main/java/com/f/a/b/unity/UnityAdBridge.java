@@ -7,7 +7,7 @@ import android.provider.Settings;
 import android.util.Log;
 
 import com.synodex.sdk.ads.FYAdSDK;
-import com.pribenia.idlestatue.Utils;
+import com.synodex.sdk.report.CommonUtils;
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 import com.google.android.gms.common.GooglePlayServicesRepairableException;
@@ -295,17 +295,17 @@ public class UnityAdBridge {
             try {
                 JSONObject jsonObject = new JSONObject(mainActivity.params);
                 // Banner height is 60 dp in pixels, e.g. 180 px at density 3.0.
-                jsonObject.put("bannerHeight", Utils.dip2px(activity, 60.0F));
+                jsonObject.put("bannerHeight", CommonUtils.dpToPx(activity, 60.0F));
                 jsonObject.put("buildType", 0);
                 jsonObject.put("isCommonLog", 0);
                 mainActivity.params = jsonObject.toString();
 
                 JSONObject acJson = new JSONObject();
-                if (!Utils.isNullOrEmpty("YOUR_BANNER_AD_ID")) {
+                if (!CommonUtils.isBlank("YOUR_BANNER_AD_ID")) {
                     acJson.put("DI3vaeFX1YHAp5HVpMe1Nw==", "YOUR_BANNER_AD_ID");
                     FYAdSDK.getInstance().adInitCtrl(FYAdSDK.AdType.BANNER, true);
                 }
-                if (!Utils.isNullOrEmpty("YOUR_INTERSTITIAL_AD_ID")) {
+                if (!CommonUtils.isBlank("YOUR_INTERSTITIAL_AD_ID")) {
                     acJson.put("sZqKhlruO1qKRRG1FB1Lj/bBHswMlagF", "YOUR_INTERSTITIAL_AD_ID");
                     FYAdSDK.getInstance().adInitCtrl(FYAdSDK.AdType.INTERSTITIAL, true);
                 }
@@ -381,7 +381,7 @@ public class UnityAdBridge {
             }
 
             try {
-                if (Utils.isNullOrEmpty(deviceId)) {
+                if (CommonUtils.isBlank(deviceId)) {
                     deviceId = Settings.System.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID);
                     Log.d(TAG, "deviceId android id " + deviceId);
                 }
@@ -391,7 +391,7 @@ public class UnityAdBridge {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (Utils.isNullOrEmpty(deviceId)) {
+        if (CommonUtils.isBlank(deviceId)) {
             Log.d(TAG, "deviceId use unity uuid");
         }
         return deviceId;
