@@ -105,7 +105,7 @@ public class AdmobManager {
     }
 
     static void removeFromParent(View view) {
-        ViewParent parent = view.getParent();
+        ViewParent parent = view == null ? null : view.getParent();
         if (parent != null) ((ViewGroup) parent).removeView(view);
     }
 
@@ -138,7 +138,8 @@ public class AdmobManager {
     }
 
     public void showBanner() {
-        if (adView != null && bannerLoaded == 1) show(adView, FYAdSDK.AdPlatform.ADMOB_BANNER, bannerIndex);
+        if (adView != null && bannerLoaded == 1) showBanner(adView, FYAdSDK.AdPlatform.ADMOB, FYAdSDK.AdPlatform.ADMOB_BANNER, bannerIndex,
+                adView.getMediationAdapterClassName(), adCallback);
     }
 
     public void closeBanner() {
@@ -195,24 +196,27 @@ public class AdmobManager {
     public void showNativeBanner() {
         if (nativeAdView == null || !nativeBannerLoaded) return;
         nativeBannerRefreshTime = System.currentTimeMillis();
-        show(nativeAdView, FYAdSDK.AdPlatform.ADMOB_NATIVEBANNER, nativeBannerIndex);
+        showBanner(nativeAdView, FYAdSDK.AdPlatform.ADMOB, FYAdSDK.AdPlatform.ADMOB_NATIVEBANNER, nativeBannerIndex,
+                nativeAdView.getMediationAdapterClassName(), adCallback);
     }
 
     public void closeNativeBanner() {
         detach(nativeAdView);
     }
 
-    void show(AdView view, FYAdSDK.AdPlatform pf, int index) {
+    // Shared by the banner managers: puts the view on screen and reports the show.
+    static void showBanner(View view, FYAdSDK.AdPlatform network, FYAdSDK.AdPlatform pf, int index,
+                           String adapter, FYAdSDK.AdEventListener callback) {
         removeFromParent(view);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
         params.gravity = FYAdSDK.getInstance().getBannerPosition();
-        activity.addContentView(view, params);
+        FYAdSDK.getInstance().getActivity().addContentView(view, params);
         FYAdSDK.getInstance().setBannerPlatform(pf.getValue());
-        AdEvent event = event(FYAdSDK.AdPlatform.ADMOB, pf);
+        AdEvent event = event(network, pf);
         event.shown = 1;
         event.position = index;
         AdReporter.reportAdLog(event);
-        adCallback.onShowAll(FYAdSDK.AdType.BANNER, pf, "", new String[]{view.getMediationAdapterClassName()});
+        callback.onShowAll(FYAdSDK.AdType.BANNER, pf, "", adapter);
     }
 
     /**

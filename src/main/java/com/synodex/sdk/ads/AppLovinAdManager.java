@@ -1,8 +1,6 @@
 package com.synodex.sdk.ads;
 
 import android.app.Activity;
-import android.view.ViewGroup;
-import android.widget.FrameLayout;
 
 import com.applovin.adview.AppLovinAdView;
 import com.applovin.sdk.AppLovinSdk;
@@ -43,7 +41,7 @@ public class AppLovinAdManager {
             bannerView.setAdLoadListener(new AppLovinAdView.AdLoadListener() {
                 @Override
                 public void adReceived() {
-                    report(false);
+                    reportLoaded();
                     adCallback.onLoaded(FYAdSDK.AdType.BANNER, FYAdSDK.AdPlatform.APPLOVIN_BANNER, "");
                 }
 
@@ -61,33 +59,17 @@ public class AppLovinAdManager {
             AdLogger.debug(this, "applovin banner not loaded");
             return;
         }
-        closeBanner(); // a view can have only one parent
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
-        params.gravity = FYAdSDK.getInstance().getBannerPosition();
-        activity.addContentView(bannerView, params);
-        FYAdSDK.getInstance().setBannerPlatform(FYAdSDK.AdPlatform.APPLOVIN_BANNER.getValue());
-        report(true);
-        adCallback.onShowAll(FYAdSDK.AdType.BANNER, FYAdSDK.AdPlatform.APPLOVIN_BANNER, "", new String[0]);
+        AdmobManager.showBanner(bannerView, FYAdSDK.AdPlatform.APPLOVIN, FYAdSDK.AdPlatform.APPLOVIN_BANNER, bannerIndex, "", adCallback);
     }
 
     public void closeBanner() {
-        if (bannerView != null && bannerView.getParent() != null) {
-            ((ViewGroup) bannerView.getParent()).removeView(bannerView);
-        }
+        AdmobManager.removeFromParent(bannerView);
     }
 
-    /** Reports a banner load, or a show when shown is true. */
-    void report(boolean shown) {
-        AdEvent event = new AdEvent();
-        event.platform = FYAdSDK.AdPlatform.APPLOVIN.getValue();
-        event.subPlatform = FYAdSDK.AdPlatform.APPLOVIN_BANNER.getValue();
+    void reportLoaded() {
+        AdEvent event = AdmobManager.event(FYAdSDK.AdPlatform.APPLOVIN, FYAdSDK.AdPlatform.APPLOVIN_BANNER);
         event.position = bannerIndex;
-        if (shown) {
-            event.place = FYAdSDK.getInstance().getAdPlace();
-            event.shown = 1;
-        } else {
-            event.loaded = 1;
-        }
+        event.loaded = 1;
         AdReporter.reportAdLog(event);
     }
 }

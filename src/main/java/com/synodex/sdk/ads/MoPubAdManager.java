@@ -1,8 +1,6 @@
 package com.synodex.sdk.ads;
 
 import android.app.Activity;
-import android.view.ViewGroup;
-import android.widget.FrameLayout;
 
 import com.mopub.mobileads.MoPubErrorCode;
 import com.mopub.mobileads.MoPubView;
@@ -44,7 +42,7 @@ public class MoPubAdManager {
             bannerView.setBannerAdListener(new MoPubView.BannerAdListener() {
                 @Override
                 public void onBannerLoaded(MoPubView banner) {
-                    report(false);
+                    reportLoaded();
                     adCallback.onLoaded(FYAdSDK.AdType.BANNER, FYAdSDK.AdPlatform.MOPUB_BANNER, "");
                 }
 
@@ -62,33 +60,17 @@ public class MoPubAdManager {
             AdLogger.debug(this, "mopub banner not loaded");
             return;
         }
-        closeBanner(); // a view can have only one parent
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
-        params.gravity = FYAdSDK.getInstance().getBannerPosition();
-        activity.addContentView(bannerView, params);
-        FYAdSDK.getInstance().setBannerPlatform(FYAdSDK.AdPlatform.MOPUB_BANNER.getValue());
-        report(true);
-        adCallback.onShowAll(FYAdSDK.AdType.BANNER, FYAdSDK.AdPlatform.MOPUB_BANNER, "", new String[0]);
+        AdmobManager.showBanner(bannerView, FYAdSDK.AdPlatform.MOPUB, FYAdSDK.AdPlatform.MOPUB_BANNER, bannerIndex, "", adCallback);
     }
 
     public void closeBanner() {
-        if (bannerView != null && bannerView.getParent() != null) {
-            ((ViewGroup) bannerView.getParent()).removeView(bannerView);
-        }
+        AdmobManager.removeFromParent(bannerView);
     }
 
-    /** Reports a banner load, or a show when shown is true. */
-    void report(boolean shown) {
-        AdEvent event = new AdEvent();
-        event.platform = FYAdSDK.AdPlatform.MOPUB.getValue();
-        event.subPlatform = FYAdSDK.AdPlatform.MOPUB_BANNER.getValue();
+    void reportLoaded() {
+        AdEvent event = AdmobManager.event(FYAdSDK.AdPlatform.MOPUB, FYAdSDK.AdPlatform.MOPUB_BANNER);
         event.position = bannerIndex;
-        if (shown) {
-            event.place = FYAdSDK.getInstance().getAdPlace();
-            event.shown = 1;
-        } else {
-            event.loaded = 1;
-        }
+        event.loaded = 1;
         AdReporter.reportAdLog(event);
     }
 }

@@ -1,0 +1,97 @@
+package com.synodex.sdk.report;
+
+import com.pribenia.idlestatue.SharedPreferencesUtils;
+import com.synodex.sdk.ads.FYAdSDK;
+import com.synodex.sdk.ads.SdkTestBase;
+import com.synodex.sdk.ads.model.AdEvent;
+import com.synodex.sdk.ads.model.DeviceInfoManager;
+import com.synodex.sdk.ads.model.EventLog;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+public class ReportingTest extends SdkTestBase {
+
+    @Before
+    public void sdkWithoutItsTimers() {
+        FYAdSDK.getInstance().init(activity);
+        FYAdSDK.getInstance().scheduler.shutdownNow();
+        DeviceInfoManager.getInstance().load(activity);
+        AdReporter.pendingQueue.clear();
+    }
+
+    static AdEvent event(int adType, FYAdSDK.AdPlatform sub) {
+        AdEvent e = new AdEvent();
+        e.adType = adType;
+        e.subPlatform = sub.getValue();
+        return e;
+    }
+
+    static JSONObject queuedAdLog() throws Exception {
+        String item = (String) AdReporter.pendingQueue.poll();
+        return new JSONObject(item.substring(2)).getJSONObject("AdLog");
+    }
+
+    @Test
+    public void adAndEventLogsArePostedToTheServer() throws Exception {
+        AdEvent shown = event(0, FYAdSDK.AdPlatform.TTSDK_INTERSTITIAL);
+        shown.shown = 1;
+        AdReporter.reportAdLog(shown);
+        EventLog purchase = new EventLog();
+        purchase.eventType = 1;
+        purchase.productName = "gems";
+        AdReporter.reportEventLog(purchase);
+        new AdLogRetryTask().run();
+        new AdLogRetryTask().run();
+
+        assertEquals(2, server.received.size());
+        JSONObject adLog = server.received.get(0).getJSONObject("AdLog");
+        assertEquals(1, adLog.getInt("shown"));
+        assertEquals(activity.getPackageName(), server.received.get(0).getJSONObject("DeviceInfo").getString("packageName"));
+        assertEquals("gems", server.received.get(1).getJSONObject("EventLog").getString("productName"));
+        assertTrue(AdReporter.pendingQueue.isEmpty());
+    }
+
+    @Test
+    public void aBadStatusRequeuesTheLogUntilItsAttemptsRunOut() {
+        server.status = 0;
+        AdReporter.reportEventLog(new EventLog());
+        for (int i = 0; i < 8; i++) {
+            new AdLogRetryTask().run();
+        }
+        assertEquals(6, server.received.size());
+        assertTrue(AdReporter.pendingQueue.isEmpty());
+    }
+
+    @Test
+    public void adTypeComesFromTheSubPlatform() throws Exception {
+        AdReporter.reportAdLog(event(0, FYAdSDK.AdPlatform.ADX_INTERSTITIAL));
+        AdReporter.reportAdLog(event(1, FYAdSDK.AdPlatform.FBADS_REWARDVIDEO));
+        AdReporter.reportAdLog(event(2, FYAdSDK.AdPlatform.ADMOB_NATIVEBANNER));
+        AdReporter.reportAdLog(event(3, FYAdSDK.AdPlatform.TTSDK_NATIVE));
+        JSONObject log = queuedAdLog();
+        assertEquals(1, log.getInt("adType"));
+        assertEquals("the given type is kept aside", 0, log.getInt("platformIndex"));
+        assertEquals(2, queuedAdLog().getInt("adType"));
+        assertEquals(0, queuedAdLog().getInt("adType"));
+        assertEquals("no match keeps the type", 3, queuedAdLog().getInt("adType"));
+    }
+
+    @Test
+    public void configRefreshKeepsTheServersConfigUnlessPaused() {
+        String key = "ad_v2_" + DeviceInfoManager.getInstance().getAppVersion();
+        FYAdSDK.getInstance().paused = true;
+        new ConfigRefreshTask().run();
+        assertTrue(server.received.isEmpty());
+
+        FYAdSDK.getInstance().paused = false;
+        new ConfigRefreshTask().run();
+        assertEquals(1, server.received.get(0).optInt("requestId"));
+        assertFalse(CommonUtils.isBlank(SharedPreferencesUtils.getString(activity, "config", key)));
+    }
+}
