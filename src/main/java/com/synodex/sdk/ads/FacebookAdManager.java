@@ -135,7 +135,7 @@ public class FacebookAdManager {
     boolean useBanner(AdView view) {
         boolean showing = bannerView != null && bannerView.getParent() != null;
         if (bannerView != null) {
-            detach(bannerView);
+            AdmobManager.removeFromParent(bannerView);
             bannerView.destroy();
         }
         bannerView = view;
@@ -158,7 +158,7 @@ public class FacebookAdManager {
 
     public void showBanner() {
         if (bannerView == null) return;
-        detach(bannerView);
+        AdmobManager.removeFromParent(bannerView);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
         params.gravity = FYAdSDK.getInstance().getBannerPosition();
         activity.addContentView(bannerView, params);
@@ -171,7 +171,7 @@ public class FacebookAdManager {
         ui(new Runnable() {
             @Override
             public void run() {
-                detach(bannerView);
+                AdmobManager.removeFromParent(bannerView);
             }
         });
     }
@@ -214,7 +214,7 @@ public class FacebookAdManager {
             @Override
             public void run() {
                 if (bannerLayout == null) return;
-                detach(bannerLayout);
+                AdmobManager.removeFromParent(bannerLayout);
                 bannerLayout.removeAllViews();
                 bannerAttached = false;
             }
@@ -289,7 +289,7 @@ public class FacebookAdManager {
             @Override
             public void onClick(View v) {
                 ad.destroy();
-                detach(root);
+                AdmobManager.removeFromParent(root);
                 adCallback.onClose(FYAdSDK.AdType.INTERSTITIAL, FYAdSDK.AdPlatform.FBADS_NATIVEINTERSTITIAL);
                 scheduleNativeReload(-1);
             }
@@ -357,12 +357,6 @@ public class FacebookAdManager {
 
     void ui(Runnable r) {
         FYAdSDK.getInstance().getActivity().runOnUiThread(r);
-    }
-
-    static void detach(View view) {
-        if (view != null && view.getParent() != null) {
-            ((ViewGroup) view.getParent()).removeView(view);
-        }
     }
 
     /** Reports a load, or a click with the current ad place. */
