@@ -33,7 +33,6 @@ public class AdLogger {
         if (tag instanceof String) {
             return (String) tag;
         }
-        String name = tag.getClass().getSimpleName();
-        return name.isEmpty() ? tag.getClass().getName() : name;
+        return tag.getClass().getSimpleName();
     }
 }

@@ -15,7 +15,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * ADX (Google Ad Manager) 广告管理类, served through the Google Mobile Ads SDK: banner,
+ * ADX (Google Ad Manager) ad manager, served through the Google Mobile Ads SDK: banner,
  * interstitial and one rewarded video per placement.
  */
 public class AdManager {

@@ -23,7 +23,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * AdMob 广告管理类: banner, native banner, video interstitial and one rewarded video per placement.
+ * AdMob ad manager: banner, native banner, video interstitial and one rewarded video per placement.
  */
 public class AdmobManager {
     static AdmobManager instance;
@@ -220,13 +220,9 @@ public class AdmobManager {
     }
 
     /**
-     * true: loads the next video interstitial into pendingInterstitial; false drops it.
+     * Loads the next video interstitial into pendingInterstitial.
      */
     public void setLoading(boolean loading, int index) {
-        if (!loading) {
-            pendingInterstitial = null;
-            return;
-        }
         adCallback.onRequest(FYAdSDK.AdType.INTERSTITIAL, FYAdSDK.AdPlatform.ADMOB_VIDEOINTERSTITIAL,
                 FYAdSDK.admobVideoInterstitialId);
         pendingInterstitial = new InterstitialAd(activity);

@@ -427,7 +427,20 @@ public class FYAdSDK {
     }
 
     public JSONObject readServerConfig() {
-        return null;
+        JSONObject rs = null;
+
+        try {
+            if (loadPreference) {
+                String key = "ad_v2_" + DeviceInfoManager.getInstance().getAppVersion();
+                String config = SharedPreferencesUtils.getString(this.activity, "config", key);
+                if (!CommonUtils.isBlank(config)) {
+                    rs = new JSONObject(CipherUtils.decrypt(config));
+                }
+            }
+        } catch (Exception ex) {
+            AdLogger.debug(this, "加载服务配置异常 " + ex.getMessage());
+        }
+        return rs;
     }
 
     public void loadConfig() {

@@ -91,7 +91,7 @@ class PlatformAdapter implements FYAdSDK.AdEventListener {
         if (sdk.lastShowTimes != null) {
             sdk.lastShowTimes[type.ordinal()] = System.currentTimeMillis();
         }
-        // 展示过的广告不能再用: the shown placement of a reward video, the platform's ad otherwise
+        // A shown ad cannot be used again: the shown placement of a reward video, the platform's ad otherwise
         if (type == FYAdSDK.AdType.REWARDVIDEO) {
             sdk.loadedAds.remove(key(type, pf, key));
         } else if (type != FYAdSDK.AdType.BANNER) {

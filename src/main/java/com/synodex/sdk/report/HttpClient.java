@@ -84,7 +84,7 @@ public class HttpClient {
 	}
 
 	/**
-	 * This device's first non-loopback address, or "" when it has none.
+	 * This device's first non-loopback address, or null when it has none.
 	 */
 	public static String getClientIp() {
 		try {
@@ -98,6 +98,6 @@ public class HttpClient {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return "";
+		return null;
 	}
 }

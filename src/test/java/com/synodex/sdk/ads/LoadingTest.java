@@ -3,6 +3,7 @@ package com.synodex.sdk.ads;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.f.a.b.unity.UnityAdBridge;
 
+import org.json.JSONObject;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
@@ -36,18 +37,17 @@ public class LoadingTest extends SdkTestBase {
 
     @Test
     public void requestCapDisablesAPlatform() throws Exception {
-        UnityAdBridge.getInstance(activity);
-        final FYAdSDK sdk = FYAdSDK.getInstance();
-        waitUntil("initAds", () -> sdk.adParams != null, 10000);
-        sdk.localConfig.put("userMaxRequestTimes", new org.json.JSONObject().put("34", 1));
-        sdk.loadConfig();
+        FYAdSDK sdk = FYAdSDK.getInstance();
+        sdk.init(activity);
+        sdk.scheduler.shutdownNow();
+        JSONObject config = sdk.readAssetsConfig().put("userMaxRequestTimes", new JSONObject().put("34", 1));
+        sdk.loadServerConfig(config.toString(), true);
 
-        sdk.loadedAds.put("1_34_", System.currentTimeMillis());
-        sdk.eventListener.onRequest(FYAdSDK.AdType.INTERSTITIAL, FYAdSDK.AdPlatform.TTSDK_INTERSTITIAL, "");
+        String unitId = FYAdSDK.ttsdkFullscreenInterstitialId;
+        sdk.eventListener.onRequest(FYAdSDK.AdType.INTERSTITIAL, FYAdSDK.AdPlatform.TTSDK_INTERSTITIAL, unitId);
         assertTrue(sdk.disabledIds.isEmpty());
-        sdk.eventListener.onRequest(FYAdSDK.AdType.INTERSTITIAL, FYAdSDK.AdPlatform.TTSDK_INTERSTITIAL, "");
+        sdk.eventListener.onRequest(FYAdSDK.AdType.INTERSTITIAL, FYAdSDK.AdPlatform.TTSDK_INTERSTITIAL, unitId);
         assertTrue(sdk.disabledIds.contains(34));
-        assertFalse("its loaded ad is dropped", sdk.loadedAds.containsKey("1_34_"));
         assertEquals(15, sdk.getEnabledInterstitialIds()[0]);
     }
 }

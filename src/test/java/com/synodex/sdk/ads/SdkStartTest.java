@@ -4,6 +4,9 @@ import com.f.a.b.unity.UnityAdBridge;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.annotation.Config;
+
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -13,11 +16,11 @@ import static org.junit.Assert.assertTrue;
 public class SdkStartTest extends SdkTestBase {
 
     @Test
+    @Config(qualifiers = "xhdpi")
     public void bridgeBuildsParamsAndStartsTheSdkOnce() throws Exception {
         UnityAdBridge bridge = UnityAdBridge.getInstance(activity);
         JSONObject params = new JSONObject(bridge.params);
-        assertEquals(Math.round(60 * activity.getResources().getDisplayMetrics().density),
-                params.getInt("bannerHeight"));
+        assertEquals(120, params.getInt("bannerHeight"));
         assertEquals(0, params.getInt("buildType"));
         assertEquals(0, params.getInt("isCommonLog"));
         FYAdSDK sdk = FYAdSDK.getInstance();
@@ -49,9 +52,12 @@ public class SdkStartTest extends SdkTestBase {
         assertEquals("YOUR_REWARD_VIDEO_AD_ID", sdk.adParams.getString("YVYS0VM0vsT5JGSYoGcq0IgDQZtEoSCU"));
 
         // A type the config delays stays off until the game enables it.
-        sdk.localConfig.getJSONObject("delayInit").put("2", 1);
+        sdk.scheduler.shutdownNow();
+        sdk.scheduler.awaitTermination(5, TimeUnit.SECONDS);
+        JSONObject config = sdk.readAssetsConfig();
+        config.getJSONObject("delayInit").put("2", 1);
         sdk.adInitCtrl(FYAdSDK.AdType.REWARDVIDEO, false);
-        sdk.loadConfig();
+        sdk.loadServerConfig(config.toString(), true);
         assertEquals(0, sdk.getEnabledRewardVideoIds().length);
         sdk.adInitCtrl(FYAdSDK.AdType.REWARDVIDEO, true);
         assertEquals(4, sdk.getEnabledRewardVideoIds().length);

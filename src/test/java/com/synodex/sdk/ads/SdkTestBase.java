@@ -50,6 +50,7 @@ public abstract class SdkTestBase {
             "com.unity3d.services.monetization.UnityMonetization", "com.bytedance.sdk.openadsdk.TTAdSdk",
             "com.facebook.ads.AudienceNetworkAds", "com.applovin.sdk.AppLovinSdk", "com.mopub.mobileads.MoPubView"};
     static final Map<Field, Object> FIRST = new HashMap<>();
+    protected static final String CONFIG_ASSET = "src/main/assets/caVryRDr/LTCWRyCyr+m3A==";
 
     protected MainActivity activity;
     protected ReportServer server;
@@ -57,11 +58,18 @@ public abstract class SdkTestBase {
     @Before
     public void launch() throws Exception {
         resetStatics();
+        serve(new File(CONFIG_ASSET));
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /**
+     * Starts the report server answering config requests with the given file, and points the app at it.
+     */
+    protected void serve(File config) throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        server = ReportServer.start(new File("src/main/assets/caVryRDr/LTCWRyCyr+m3A=="));
+        server = ReportServer.start(config);
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
                 .applicationInfo.metaData.putString(HttpClient.REPORT_URL_KEY, server.url());
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
     @After

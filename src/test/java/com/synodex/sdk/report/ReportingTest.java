@@ -1,6 +1,5 @@
 package com.synodex.sdk.report;
 
-import com.pribenia.idlestatue.SharedPreferencesUtils;
 import com.synodex.sdk.ads.FYAdSDK;
 import com.synodex.sdk.ads.SdkTestBase;
 import com.synodex.sdk.ads.model.AdEvent;
@@ -11,8 +10,13 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class ReportingTest extends SdkTestBase {
@@ -42,10 +46,7 @@ public class ReportingTest extends SdkTestBase {
         AdEvent shown = event(0, FYAdSDK.AdPlatform.TTSDK_INTERSTITIAL);
         shown.shown = 1;
         AdReporter.reportAdLog(shown);
-        EventLog purchase = new EventLog();
-        purchase.eventType = 1;
-        purchase.productName = "gems";
-        AdReporter.reportEventLog(purchase);
+        FYAdSDK.getInstance().eventLog("{\"eventType\":1,\"buyMoney\":0.99,\"buyProductName\":\"gems\"}");
         new AdLogRetryTask().run();
         new AdLogRetryTask().run();
 
@@ -83,15 +84,26 @@ public class ReportingTest extends SdkTestBase {
     }
 
     @Test
-    public void configRefreshKeepsTheServersConfigUnlessPaused() {
-        String key = "ad_v2_" + DeviceInfoManager.getInstance().getAppVersion();
-        FYAdSDK.getInstance().paused = true;
+    public void configRefreshUsesTheServersConfigUnlessPaused() throws Exception {
+        File config = File.createTempFile("config", ".json");
+        String asset = new String(Files.readAllBytes(Paths.get(CONFIG_ASSET)), StandardCharsets.UTF_8);
+        Files.write(config.toPath(), asset.replace("[34, 15, 7, 11]", "[11, 7]").getBytes(StandardCharsets.UTF_8));
+        server.stop();
+        serve(config);
+        FYAdSDK sdk = FYAdSDK.getInstance();
+        sdk.paused = true;
         new ConfigRefreshTask().run();
         assertTrue(server.received.isEmpty());
 
-        FYAdSDK.getInstance().paused = false;
+        sdk.paused = false;
         new ConfigRefreshTask().run();
         assertEquals(1, server.received.get(0).optInt("requestId"));
-        assertFalse(CommonUtils.isBlank(SharedPreferencesUtils.getString(activity, "config", key)));
+        assertArrayEquals(new int[]{11, 7}, sdk.getEnabledInterstitialIds());
+        sdk.loadConfig();
+        assertArrayEquals("the saved config comes before the asset", new int[]{11, 7}, sdk.getEnabledInterstitialIds());
+
+        sdk.setLoadPreferenceConfig(false);
+        sdk.loadConfig();
+        assertArrayEquals(new int[]{34, 15, 7, 11}, sdk.getEnabledInterstitialIds());
     }
 }

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.text.Html;
-import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.widget.TextView;
 
@@ -25,11 +24,9 @@ public class ConsentForm {
         TextView text = new TextView(activity);
         int pad = CommonUtils.dpToPx(activity, 20);
         text.setPadding(pad, pad, pad, 0);
-        String privacy = TextUtils.htmlEncode(CommonUtils.trimToEmpty(privacyUrl));
-        String terms = TextUtils.htmlEncode(CommonUtils.trimToEmpty(termsUrl));
         text.setText(Html.fromHtml("We and our ad partners use data to show you ads. May we show"
-                + " ads personalised for you? Read our <a href=\"" + privacy + "\">Privacy Policy</a>"
-                + " and <a href=\"" + terms + "\">Terms of Service</a>."));
+                + " ads personalised for you? Read our <a href=\"" + privacyUrl + "\">Privacy Policy</a>"
+                + " and <a href=\"" + termsUrl + "\">Terms of Service</a>."));
         // URLSpan clicks open the link with ACTION_VIEW, i.e. in the browser.
         text.setMovementMethod(LinkMovementMethod.getInstance());
         dialog = new AlertDialog.Builder(activity)

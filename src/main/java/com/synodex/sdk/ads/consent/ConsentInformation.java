@@ -28,14 +28,10 @@ public class ConsentInformation {
     }
 
     /**
-     * Answers the listener synchronously; fails only when no publisher id is given.
+     * Answers the listener synchronously.
      */
     public void requestConsentInfoUpdate(String[] publisherIds, ConsentInfoUpdateListener listener) {
-        if (publisherIds == null || publisherIds.length == 0) {
-            listener.onFailedToUpdateConsentInfo("no publisher id");
-        } else {
-            listener.onConsentInfoUpdated(AdConsentStatus.UNKNOWN);
-        }
+        listener.onConsentInfoUpdated(AdConsentStatus.UNKNOWN);
     }
 
     public boolean isRequestLocationInEeaOrUnknown() {

@@ -1,12 +1,10 @@
 package com.synodex.sdk.ads.model;
 
 import android.content.Context;
-import android.os.Build;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.util.Locale;
 
 /**
  * The device and app description sent with every report.
@@ -88,9 +86,6 @@ public class DeviceInfoManager {
         jo.put("countryCode", countryCode);
         jo.put("country", country);
         jo.put("clientIp", clientIp);
-        jo.put("model", Build.MODEL);
-        jo.put("osVersion", Build.VERSION.RELEASE);
-        jo.put("language", Locale.getDefault().getLanguage());
         return jo;
     }
 }
