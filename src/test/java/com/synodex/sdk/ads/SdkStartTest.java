@@ -35,9 +35,8 @@ public class SdkStartTest extends SdkTestBase {
 
     @Test
     public void sdkReadsTheConfigAsset() throws Exception {
-        UnityAdBridge.getInstance(activity);
-        final FYAdSDK sdk = FYAdSDK.getInstance();
-        waitUntil("initAds", () -> sdk.initialized && sdk.adParams != null, 10000);
+        startSdk();
+        FYAdSDK sdk = FYAdSDK.getInstance();
 
         assertArrayEquals(new int[]{33, 1, 13}, sdk.getEnabledBannerIds());
         assertArrayEquals(new int[]{34, 15, 7, 11}, sdk.getEnabledInterstitialIds());
