@@ -1,7 +1,6 @@
 package com.synodex.sdk.ads;
 
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.synodex.sdk.ads.model.AdEvent;
 
@@ -23,8 +22,7 @@ class BannerShowTask2 implements Runnable {
         try {
             // The express view moves into the container, which is attached only once.
             View view = owner.bannerAd.getExpressAdView();
-            ViewGroup parent = (ViewGroup) view.getParent();
-            if (parent != null) parent.removeView(view);
+            AdmobManager.removeFromParent(view);
             owner.bannerContainer.removeAllViews();
             owner.bannerContainer.addView(view);
             if (owner.bannerContainer.getParent() == null) {

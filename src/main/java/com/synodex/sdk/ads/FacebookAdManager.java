@@ -168,12 +168,7 @@ public class FacebookAdManager {
     }
 
     public void closeBanner() {
-        ui(new Runnable() {
-            @Override
-            public void run() {
-                AdmobManager.removeFromParent(bannerView);
-            }
-        });
+        AdmobManager.detach(bannerView);
     }
 
     public long getBannerRefreshTime() {

@@ -1,8 +1,5 @@
 package com.synodex.sdk.ads;
 
-import android.view.View;
-import android.view.ViewGroup;
-
 import com.synodex.sdk.report.CommonUtils;
 
 /**
@@ -123,17 +120,8 @@ class PlatformAdapter implements FYAdSDK.AdEventListener {
     @Override
     public void onClose(FYAdSDK.AdType type, FYAdSDK.AdPlatform pf) {
         AdLogger.info(this, "close " + type.name() + " " + pf.name());
-        final View blank = sdk.blankImageView;
-        if (blank != null && sdk.getActivity() != null) {
-            sdk.getActivity().runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    ViewGroup parent = (ViewGroup) blank.getParent();
-                    if (parent != null) {
-                        parent.removeView(blank);
-                    }
-                }
-            });
+        if (sdk.getActivity() != null) {
+            AdmobManager.detach(sdk.blankImageView);
         }
         if (sdk.listener != null) {
             sdk.listener.onClose(type, pf);
