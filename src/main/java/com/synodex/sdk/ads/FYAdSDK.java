@@ -1839,7 +1839,7 @@ public class FYAdSDK {
     /**
      * 广告请求次数统计
      */
-    public void countRequest(int platform) {
+    public synchronized void countRequest(int platform) {
         Integer c = requestCounter.get(platform);
         if (c == null) {
             c = 0;
@@ -1867,7 +1867,7 @@ public class FYAdSDK {
             if (rc != null) {
                 rc++;
             } else {
-                rc = adId;
+                rc = 1;
             }
             requestCounts.put(platform.getValue() + "_" + extra, rc);
 
@@ -2176,7 +2176,7 @@ public class FYAdSDK {
             String[] keys = loadedAds.keySet().toArray(new String[0]);
             for (String key : keys) {
                 Long lt = loadedAds.get(key);
-                long dt = System.currentTimeMillis() - lt;
+                long dt = lt != null ? System.currentTimeMillis() - lt : 0;
                 if (lt != null && dt > backgroundThreshold) {
                     String[] arr = key.split("_");
                     int type = 0;

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Path;
 import android.graphics.RectF;
-import android.graphics.Region;
 import android.support.annotation.AttrRes;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -40,9 +39,7 @@ public class FilletFrameLayout extends FrameLayout {
         path.addRoundRect(new RectF(0, 0, this.getMeasuredWidth(),
                         this.getMeasuredHeight()), CommonUtils.dpToPx(getContext(), cornerRadiusX),
                 CommonUtils.dpToPx(getContext(), cornerRadiusY), Path.Direction.CW);
-        // REPLACE swaps out the canvas clip instead of intersecting with it, so children can draw
-        // outside the parent's clip.
-        canvas.clipPath(path, Region.Op.REPLACE);
+        canvas.clipPath(path);
         super.dispatchDraw(canvas);
     }
 

@@ -89,16 +89,17 @@ public class CommonUtils {
 
 
     /**
-     * Returns only the first output line, or null when the command cannot be started; only the
-     * reader is closed, not the process.
+     * Returns only the first output line, or null when the command cannot be started; the reader
+     * is closed and the process destroyed.
      */
     public static String getSystemProperty(String propName) {
 		String line;
 		BufferedReader input = null;
 		InputStreamReader ir = null;
+		Process p = null;
 
 		try {
-			Process p = Runtime.getRuntime().exec("getprop " + propName);
+			p = Runtime.getRuntime().exec("getprop " + propName);
 			ir = new InputStreamReader(p.getInputStream());
 			input = new BufferedReader(ir);
 			line = input.readLine();
@@ -111,6 +112,9 @@ public class CommonUtils {
 					ir.close();
 				} catch (Exception e) {
 				}
+			}
+			if (p != null) {
+				p.destroy();
 			}
 		}
 
@@ -204,14 +208,12 @@ public class CommonUtils {
 		return newData;
 	}
 	/**
-	 * Returns null if the asset cannot be opened or decoded; the stream is not closed here.
+	 * Returns null if the asset cannot be opened or decoded; the stream is closed after reading.
 	 */
 	public static String readAssetText(Context context, String name,
 			String encoding) {
 		String text = null;
-		try {
-
-			InputStream is = context.getResources().getAssets().open(name);
+		try (InputStream is = context.getResources().getAssets().open(name)) {
 			text = readStream(is, encoding);
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -43,6 +43,8 @@ public class LoadingTest extends SdkTestBase {
         JSONObject config = sdk.readAssetsConfig().put("userMaxRequestTimes", new JSONObject().put("34", 1));
         sdk.loadServerConfig(config.toString(), true);
 
+        sdk.recordRequest(FYAdSDK.AdType.INTERSTITIAL, FYAdSDK.AdPlatform.TTSDK_INTERSTITIAL, 34, "");
+        assertTrue("a first request is counted once", sdk.disabledIds.isEmpty());
         String unitId = FYAdSDK.ttsdkFullscreenInterstitialId;
         sdk.eventListener.onRequest(FYAdSDK.AdType.INTERSTITIAL, FYAdSDK.AdPlatform.TTSDK_INTERSTITIAL, unitId);
         assertTrue(sdk.disabledIds.isEmpty());

@@ -1,5 +1,8 @@
 package com.synodex.sdk.ads;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.view.View;
 
 import com.f.a.b.unity.UnityAdBridge;
@@ -7,6 +10,7 @@ import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.List;
 
@@ -90,6 +94,7 @@ public class ShowAdsTest extends SdkTestBase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void nativeAdIsShownInItsRoundedContainerAndReloadedOnClose() throws Exception {
         startSdk();
         FYAdSDK sdk = FYAdSDK.getInstance();
@@ -101,6 +106,12 @@ public class ShowAdsTest extends SdkTestBase {
         View view = tt.nativeContainer.getChildAt(0);
         assertSame(shown.getExpressAdView(), view);
         assertEquals(1, unity(2, 3).get(0).getInt("adPlayStatus"));
+        Canvas canvas = new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888));
+        canvas.clipRect(0, 0, 10, 10);
+        int exactly100 = View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY);
+        tt.nativeContainer.measure(exactly100, exactly100);
+        tt.nativeContainer.draw(canvas);
+        assertEquals("the rounded clip keeps the parent's", new Rect(0, 0, 10, 10), canvas.getClipBounds());
 
         sdk.closeAds(FYAdSDK.AdType.NATIVE.ordinal());
         assertNull(tt.nativeContainer.getParent());
