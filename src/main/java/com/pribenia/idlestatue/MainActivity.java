@@ -124,7 +124,7 @@ public class MainActivity extends UnityPlayerActivity {
         }
     }
 
-    public void hidenSplash() {
+    public void hideSplash() {
         try {
             if (mSplashContainer != null) {
                 activity.runOnUiThread(new Runnable() {
@@ -164,14 +164,14 @@ public class MainActivity extends UnityPlayerActivity {
                     @Override
                     public void onError(int i, String s) {
                         Log.d(TAG, "splash code " + i + " " + s);
-                        hidenSplash();
+                        hideSplash();
                     }
 
                     @MainThread
                     @Override
                     public void onTimeout() {
                         Log.d(TAG, "splash onTimeout");
-                        hidenSplash();
+                        hideSplash();
                     }
 
                     @MainThread
@@ -197,13 +197,13 @@ public class MainActivity extends UnityPlayerActivity {
                             @Override
                             public void onAdSkip() {
                                 Log.d(TAG, "onAdSkip");
-                                hidenSplash();
+                                hideSplash();
                             }
 
                             @Override
                             public void onAdTimeOver() {
                                 Log.d(TAG, "onAdTimeOver");
-                                hidenSplash();
+                                hideSplash();
                             }
                         });
                     }

@@ -44,7 +44,7 @@ public class Start {
 
         UnityAdBridge bridge = UnityAdBridge.getInstance(activity);
         long end = System.currentTimeMillis() + 30000;
-        while (!(FYAdSDK.getInstance().isLoadedInterstitial() && FYAdSDK.getInstance().isLoadedReawrdVideo())
+        while (!(FYAdSDK.getInstance().isLoadedInterstitial() && FYAdSDK.getInstance().isLoadedRewardVideo())
                 && System.currentTimeMillis() < end) {
             waitFor(200);
         }

@@ -20,7 +20,7 @@ class AdMobInterstitialListener extends AdListener {
     @Override
     public void onAdClosed() {
         // The owner is put back into the loading state before the caller is told the ad closed.
-        owner.setLoading(true, -1);
+        owner.loadInterstitial(true, -1);
         owner.adCallback.onClose(FYAdSDK.AdType.INTERSTITIAL, FYAdSDK.AdPlatform.ADMOB_VIDEOINTERSTITIAL);
     }
 
@@ -69,7 +69,7 @@ class AdMobInterstitialListener extends AdListener {
     public void onAdClicked() {
         // This callback and onAdLeftApplication both report clicked = 1. Only onAdLeftApplication
         // notifies adCallback of the click.
-        owner.setLoading(true, -1);
+        owner.loadInterstitial(true, -1);
         AdEvent event = new AdEvent();
         event.platform = FYAdSDK.AdPlatform.ADMOB.getValue();
         event.subPlatform = FYAdSDK.AdPlatform.ADMOB_VIDEOINTERSTITIAL.getValue();

@@ -222,7 +222,7 @@ public class AdmobManager {
     /**
      * Loads the next video interstitial into pendingInterstitial.
      */
-    public void setLoading(boolean loading, int index) {
+    public void loadInterstitial(boolean reload, int index) {
         adCallback.onRequest(FYAdSDK.AdType.INTERSTITIAL, FYAdSDK.AdPlatform.ADMOB_VIDEOINTERSTITIAL,
                 FYAdSDK.admobVideoInterstitialId);
         pendingInterstitial = new InterstitialAd(activity);

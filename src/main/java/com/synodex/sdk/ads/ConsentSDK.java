@@ -13,7 +13,7 @@ public class ConsentSDK {
     static ConsentSDK consentSDK = null;
     boolean autoShow = false;
     String privacy = "https://privacy-policy.example/privacy";
-    String teamOfService = "https://privacy-policy.example/terms";
+    String termsOfService = "https://privacy-policy.example/terms";
     Activity activity;
     ConsentForm form = null;
     AdConsentStatus consentStatus = null;
@@ -70,24 +70,24 @@ public class ConsentSDK {
         autoShow = flag;
     }
 
-    public void setPrivacyAndTeamService(String privacy, String team) {
+    public void setPrivacyAndTermsOfService(String privacy, String terms) {
         this.privacy = privacy;
-        this.teamOfService = team;
+        this.termsOfService = terms;
     }
 
     /**
-     * When token is true the form is always shown; when false it shows only inside the EEA or an
+     * When refresh is true the form is always shown; when false it shows only inside the EEA or an
      * unknown location and while the status is still UNKNOWN.
      */
-    public void showConsent(boolean token) {
+    public void showConsent(boolean refresh) {
         try {
-            if (!token) {
+            if (!refresh) {
                 if (!ConsentInformation.getInstance(activity).isRequestLocationInEeaOrUnknown()) {
                     AdLogger.debug(this, "not in Eea consent not need to show ");
                     return;
                 }
                 if (consentStatus != AdConsentStatus.UNKNOWN) {
-                    AdLogger.debug(this, "in Eea has consent not need to show " + token);
+                    AdLogger.debug(this, "in Eea has consent not need to show " + refresh);
                     return;
                 }
             }

@@ -18,7 +18,7 @@ class ConsentShowTask implements Runnable {
     @Override
     public void run() {
         try {
-            sdk.form = new ConsentForm(sdk.activity, sdk.privacy, sdk.teamOfService, new ConsentForm.Listener() {
+            sdk.form = new ConsentForm(sdk.activity, sdk.privacy, sdk.termsOfService, new ConsentForm.Listener() {
                 @Override
                 public void onConsentChosen(AdConsentStatus status) {
                     AdLogger.debug(ConsentShowTask.this, "consent chosen " + status);

@@ -20,7 +20,7 @@ class ContainerInitTask implements Runnable{
     @Override
     public void run() {
         // The appId goes through String.valueOf, so ttsdkAppId is stringified whatever its type.
-        TTAdConfig build = new TTAdConfig.Builder()
+        TTAdConfig config = new TTAdConfig.Builder()
                 .appId(String.valueOf(FYAdSDK.ttsdkAppId))
                 .useTextureView(false) //使用TextureView控件播放视频,默认为SurfaceView,当有SurfaceView冲突的场景，可以使用TextureView
                 .appName(CommonUtils.getAppName(FYAdSDK.getInstance().getActivity()))
@@ -32,7 +32,7 @@ class ContainerInitTask implements Runnable{
                 .supportMultiProcess(false) //是否支持多进程，true支持
                 .build();
         // The SDK must be initialised before createAdNative. owner.adNative is set only here.
-        TTAdSdk.init(FYAdSDK.getInstance().getActivity(), build);
+        TTAdSdk.init(FYAdSDK.getInstance().getActivity(), config);
         owner.adNative = TTAdSdk.getAdManager().createAdNative(FYAdSDK.getInstance().getActivity());
     }
 }

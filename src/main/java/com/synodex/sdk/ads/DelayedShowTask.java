@@ -18,7 +18,7 @@ class DelayedShowTask implements Runnable {
     public void run() {
         try {
             if (type == FYAdSDK.AdType.REWARDVIDEO) {
-                sdk.showRewardeVideodAd(param);
+                sdk.showRewardVideoAd(param);
             } else {
                 sdk.showAds(type.ordinal());
             }

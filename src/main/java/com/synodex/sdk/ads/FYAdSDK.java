@@ -303,7 +303,7 @@ public class FYAdSDK {
                     if (exclusiveConfig != null && exclusiveConfig.has(String.valueOf(ids[h]))) {
                         exclusiveStatus = exclusiveConfig.getInt(String.valueOf(ids[h]));
                     }
-                    boolean configExclusice = false;
+                    boolean configExclusive = false;
 
                     if (sub.length() > 1 && exclusiveStatus == 1) {
                         //模拟顺序加载
@@ -351,12 +351,12 @@ public class FYAdSDK {
 
                         if ((!configAll && successCount > 0)
                                 || (configAll && successCount == sub.length())) {
-                            configExclusice = true;
+                            configExclusive = true;
                             break;
                         }
                     }
 
-                    if (configExclusice) {
+                    if (configExclusive) {
                         return;
                     }
                 }
@@ -1088,11 +1088,11 @@ public class FYAdSDK {
         if (bannerSize == 0) {
             baseHeight = 50;
         } else {
-            int shu = CommonUtils.screenHeightDp(getInstance().getActivity());
-            if (shu > 400) {
-                if (shu > 400 && shu <= 720) {
+            int screenHeightDp = CommonUtils.screenHeightDp(getInstance().getActivity());
+            if (screenHeightDp > 400) {
+                if (screenHeightDp > 400 && screenHeightDp <= 720) {
                     baseHeight = 50;
-                } else if (shu > 720) {
+                } else if (screenHeightDp > 720) {
                     baseHeight = 90;
                 }
             }
@@ -1192,7 +1192,7 @@ public class FYAdSDK {
         return rs;
     }
 
-    public boolean isLoadedReawrdVideo() {
+    public boolean isLoadedRewardVideo() {
         boolean rs = false;
         for (String key : loadedAds.keySet()) {
             if (key.startsWith(AdType.REWARDVIDEO.ordinal() + "_")) {
@@ -1351,7 +1351,7 @@ public class FYAdSDK {
             }
 
             if (pt != 0 && dif > 5 * 60 * 1000 && (now - it) > 5 * 60 * 1000
-                    && (!isLoadedReawrdVideo() || !isLoadedInterstitial())) {
+                    && (!isLoadedRewardVideo() || !isLoadedInterstitial())) {
                 AdLogger.info(this, "无可用插屏、激励视频广告SDK重新初始化");
                 changed = true;
             }
@@ -1480,8 +1480,8 @@ public class FYAdSDK {
     /**
      * 额外的广告参数
      */
-    public void setAC(JSONObject ac) {
-        this.extraParams = ac;
+    public void setExtraParams(JSONObject params) {
+        this.extraParams = params;
     }
 
     public void setAdPlace(int adPlace) {
@@ -1499,7 +1499,7 @@ public class FYAdSDK {
         ConsentSDK.getInstance().setAutoShow(autoShow);
     }
 
-    public void setBannerPostion(int position) {
+    public void setBannerPosition(int position) {
         this.bannerPosition = position;
     }
 
@@ -1507,8 +1507,8 @@ public class FYAdSDK {
         this.bannerSize = size;
     }
 
-    public void setBannerPlatform(int bannerPlatform1) {
-        FYAdSDK.bannerPlatform = bannerPlatform1;
+    public void setBannerPlatform(int platform) {
+        FYAdSDK.bannerPlatform = platform;
         AdLogger.debug(this, "NOW AdPlatformBanner " + FYAdSDK.bannerPlatform);
     }
 
@@ -1536,12 +1536,12 @@ public class FYAdSDK {
         this.nativeMarginLeft = y;
     }
 
-    public void setNotchHeight(int nativeHeight) {
-        this.notchHeight = nativeHeight;
+    public void setNotchHeight(int notchHeight) {
+        this.notchHeight = notchHeight;
     }
 
-    public void setPrivacyAndTeamService(String param1, String param2) {
-        ConsentSDK.getInstance().setPrivacyAndTeamService(param1, param2);
+    public void setPrivacyAndTermsOfService(String privacy, String terms) {
+        ConsentSDK.getInstance().setPrivacyAndTermsOfService(privacy, terms);
     }
 
     public void showAds(int type) {
@@ -1550,7 +1550,7 @@ public class FYAdSDK {
         } else if (type == AdType.INTERSTITIAL.ordinal()) {
             showInterstitialAd();
         } else if (type == AdType.REWARDVIDEO.ordinal()) {
-            showRewardeVideodAd();
+            showRewardVideoAd();
         } else if (type == AdType.NATIVE.ordinal()) {
             showNativeAd();
         }
@@ -1573,7 +1573,7 @@ public class FYAdSDK {
         activity.runOnUiThread(new ShowInterstitialTask(this));
     }
 
-    public void showRewardeVideodAd(String... param) {
+    public void showRewardVideoAd(String... param) {
         final String[] wrapper = param;
 
         try {

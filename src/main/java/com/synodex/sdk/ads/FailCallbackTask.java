@@ -9,10 +9,10 @@ class FailCallbackTask implements Runnable {
     final PlatformAdapter owner;
     final String message;
 
-    FailCallbackTask(PlatformAdapter owner, int n, String content) {
+    FailCallbackTask(PlatformAdapter owner, int index, String message) {
         this.owner = owner;
-        index = n;
-        message = content;
+        this.index = index;
+        this.message = message;
     }
 
     @Override

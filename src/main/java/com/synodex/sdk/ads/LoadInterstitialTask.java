@@ -33,7 +33,7 @@ class LoadInterstitialTask implements Runnable {
     void load() {
         try {
             if (platformId == FYAdSDK.AdPlatform.ADMOB_VIDEOINTERSTITIAL.getValue()) {
-                AdmobManager.getInstance().setLoading(true, adIndex);
+                AdmobManager.getInstance().loadInterstitial(true, adIndex);
             } else if (platformId == FYAdSDK.AdPlatform.FBADS_INTERSTITIAL.getValue()) {
                 FacebookAdManager.getInstance().loadFBInterstitialAd(adIndex);
             } else if (platformId == FYAdSDK.AdPlatform.FBADS_NATIVEINTERSTITIAL.getValue()) {

@@ -45,7 +45,7 @@ class UnityPlacementListener implements IUnityMonetizationListener {
     }
 
     @Override
-    public void onPlacementContentStateChange(String placementId, PlacementContent placementContent, UnityMonetization.PlacementContentState placementContentState, UnityMonetization.PlacementContentState placementContentState1)  {
+    public void onPlacementContentStateChange(String placementId, PlacementContent placementContent, UnityMonetization.PlacementContentState previousState, UnityMonetization.PlacementContentState newState)  {
     }
 
     @Override

@@ -17,10 +17,10 @@ final class AdLogRetryTask implements Runnable {
 			}
 			// Entries have the form "<attempts>$<json>"; a malformed count parses to 0 rather than
 			// failing.
-			String[] word = item.split("\\$");
-			int time = CommonUtils.parseIntOrZero(word[0]);
+			String[] parts = item.split("\\$");
+			int attempts = CommonUtils.parseIntOrZero(parts[0]);
 			try {
-				JSONObject output = HttpClient.postJson(word[1]);
+				JSONObject output = HttpClient.postJson(parts[1]);
 				// A null response drops the entry without requeueing it.
 				if (output == null) {
 					return;
@@ -32,13 +32,13 @@ final class AdLogRetryTask implements Runnable {
 						AdLogger.log(this, "post adlog error " + msg);
 						// An entry is requeued only while its attempt count is below 5, so it gets
 						// at most six sends in all.
-						if (time < 5) {
-							AdReporter.pendingQueue.add((time+1) + "$" + word[1]);
+						if (attempts < 5) {
+							AdReporter.pendingQueue.add((attempts+1) + "$" + parts[1]);
 						}
 					}
 				}else{
-					if (time < 5) {
-						AdReporter.pendingQueue.add((time+1) + "$" + word[1]);
+					if (attempts < 5) {
+						AdReporter.pendingQueue.add((attempts+1) + "$" + parts[1]);
 					}
 				}
 			} catch (Exception e1) {

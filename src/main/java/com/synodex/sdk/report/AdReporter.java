@@ -44,12 +44,12 @@ public class AdReporter {
 		}
 	}
 
-    static ScheduledFuture heartbeatFuture;
+    static ScheduledFuture configRefreshFuture;
 
-	public static void startHeartbeat() {
+	public static void startConfigRefresh() {
         // Replaces any earlier future without cancelling it, so calling this twice leaves two
         // refresh loops running.
-        heartbeatFuture = FYAdSDK.getInstance().scheduler.scheduleWithFixedDelay(
+        configRefreshFuture = FYAdSDK.getInstance().scheduler.scheduleWithFixedDelay(
                 new ConfigRefreshTask(), 10, 30000,
                 TimeUnit.MILLISECONDS);
 	}

@@ -50,11 +50,11 @@ public class CommonUtils {
 	/**
 	 * Treats null and the literal text "null" as blank, as well as whitespace-only strings.
 	 */
-	public static boolean isBlank(String str2) {
+	public static boolean isBlank(String str) {
 
-		String str = trimToEmpty(str2);
+		String trimmed = trimToEmpty(str);
 
-		return str == null || "".equals(str.trim());
+		return trimmed == null || "".equals(trimmed.trim());
 
 	}
 
@@ -62,17 +62,17 @@ public class CommonUtils {
 	 * Returns "" when the key is absent or holds a type other than String, Boolean or Integer;
 	 * booleans map to "1" or "0".
 	 */
-	public static String getMetaDataString(Context context, String paramString) {
+	public static String getMetaDataString(Context context, String key) {
 		String str = "";
 		try {
-			Bundle localBundle = context
+			Bundle metaData = context
 					.getPackageManager()
 					.getApplicationInfo(context.getPackageName(),
 							PackageManager.GET_META_DATA).metaData;
-			if (localBundle != null) {
-				Object obj = localBundle.get(paramString);
+			if (metaData != null) {
+				Object obj = metaData.get(key);
 				if ((obj instanceof String)) {
-					str = trimToEmpty(localBundle.getString(paramString));
+					str = trimToEmpty(metaData.getString(key));
 				} else if ((obj instanceof Boolean)) {
 					str = ((Boolean) obj).booleanValue() ? "1" : "0";
 				} else if ((obj instanceof Integer)) {

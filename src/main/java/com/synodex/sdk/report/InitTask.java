@@ -11,7 +11,7 @@ final class InitTask implements Runnable {
 	public void run() {
 		try {
 			AdReporter.sendHeartbeat();
-			AdReporter.startHeartbeat();
+			AdReporter.startConfigRefresh();
 		} catch (Exception e) {
 			AdLogger.log(this, e.getMessage());
 		}

@@ -46,7 +46,7 @@ public class PauseConsentTest extends SdkTestBase {
         assertTrue(first.isShutdown());
         assertTrue(sdk.loadedAds.isEmpty());
         assertTrue(SharedPreferencesUtils.getLong(activity, "config", "initTime") >= now);
-        waitUntil("the loads after the restart", () -> sdk.isLoadedInterstitial() && sdk.isLoadedReawrdVideo(), 15000);
+        waitUntil("the loads after the restart", () -> sdk.isLoadedInterstitial() && sdk.isLoadedRewardVideo(), 15000);
     }
 
     @Test

@@ -110,7 +110,7 @@ public abstract class SdkTestBase {
         UnityAdBridge bridge = UnityAdBridge.getInstance(activity);
         final FYAdSDK sdk = FYAdSDK.getInstance();
         waitUntil("the first loads", () -> sdk.bannerLoaded && sdk.nativeLoaded
-                && sdk.isLoadedInterstitial() && sdk.isLoadedReawrdVideo(), 20000);
+                && sdk.isLoadedInterstitial() && sdk.isLoadedRewardVideo(), 20000);
         return bridge;
     }
 

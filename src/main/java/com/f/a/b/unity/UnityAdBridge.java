@@ -29,7 +29,7 @@ public class UnityAdBridge {
     static String TAG = "IS";
     static String utm_source = "empty";
     Activity activity;
-    private static UnityAdBridge mainActivity;
+    private static UnityAdBridge instance;
     int gamelevel, viewAdTime2 = 0, viewAdTime1 = 0, adCode = 0;
     String adResult = "";
     boolean isShowingVideo = false;
@@ -261,7 +261,7 @@ public class UnityAdBridge {
                 FYAdSDK.getInstance().showInterstitialAd();
             } else if (adType == 2) {
                 FYAdSDK.getInstance().setAdPlace(adPlace);
-                FYAdSDK.getInstance().showRewardeVideodAd();
+                FYAdSDK.getInstance().showRewardVideoAd();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -288,17 +288,17 @@ public class UnityAdBridge {
      * that instance and ignore their argument.
      */
     public static synchronized UnityAdBridge getInstance(Activity activity) {
-        if (mainActivity == null) {
-            mainActivity = new UnityAdBridge();
-            mainActivity.activity = activity;
+        if (instance == null) {
+            instance = new UnityAdBridge();
+            instance.activity = activity;
 
             try {
-                JSONObject jsonObject = new JSONObject(mainActivity.params);
+                JSONObject jsonObject = new JSONObject(instance.params);
                 // Banner height is 60 dp in pixels, e.g. 180 px at density 3.0.
                 jsonObject.put("bannerHeight", CommonUtils.dpToPx(activity, 60.0F));
                 jsonObject.put("buildType", 0);
                 jsonObject.put("isCommonLog", 0);
-                mainActivity.params = jsonObject.toString();
+                instance.params = jsonObject.toString();
 
                 JSONObject acJson = new JSONObject();
                 if (!CommonUtils.isBlank("YOUR_BANNER_AD_ID")) {
@@ -314,16 +314,16 @@ public class UnityAdBridge {
                 // interstitial entries above.
                 acJson.put("YVYS0VM0vsT5JGSYoGcq0IgDQZtEoSCU", "YOUR_REWARD_VIDEO_AD_ID");
 
-                FYAdSDK.getInstance().setAC(acJson);
+                FYAdSDK.getInstance().setExtraParams(acJson);
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            // mainActivity is already set by this point, so this call returns it without recursing
+            // instance is already set by this point, so this call returns it without recursing
             // again, and initSdk runs once.
             getInstance(activity).initSdk();
 
         }
-        return mainActivity;
+        return instance;
     }
 
     /**
@@ -332,7 +332,7 @@ public class UnityAdBridge {
     public void initSdk() {
         FYAdSDK.getInstance().setBannerSize(0);
         FYAdSDK.getInstance().setAutoShowConsent(false);
-        FYAdSDK.getInstance().setPrivacyAndTeamService("https://docs.example/privacy",
+        FYAdSDK.getInstance().setPrivacyAndTermsOfService("https://docs.example/privacy",
                 "https://docs.example/terms");
         FYAdSDK.getInstance().setListener(listener);
         FYAdSDK.getInstance().setAssetsConfigFileName("caVryRDr/LTCWRyCyr+m3A==");
