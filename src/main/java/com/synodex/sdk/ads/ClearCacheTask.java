@@ -1,7 +1,5 @@
 package com.synodex.sdk.ads;
 
-import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
-
 /**
  * Drops references to the banner, interaction and full-screen ads. Rewarded-video entries stay in
  * the map.
@@ -24,11 +22,6 @@ class ClearCacheTask implements Runnable {
             }
             if (owner.fullScreenAd != null) {
                 owner.fullScreenAd = null;
-            }
-            if (owner.rewardAds != null) {
-                for (String key : owner.rewardAds.keySet()) {
-                    TTRewardVideoAd ttRewardVideoAd = owner.rewardAds.get(key);
-                }
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -19,9 +19,8 @@ class ContainerInitTask implements Runnable{
 
     @Override
     public void run() {
-        // The appId goes through String.valueOf, so ttsdkAppId is stringified whatever its type.
         TTAdConfig config = new TTAdConfig.Builder()
-                .appId(String.valueOf(FYAdSDK.ttsdkAppId))
+                .appId(FYAdSDK.ttsdkAppId)
                 .useTextureView(false) //使用TextureView控件播放视频,默认为SurfaceView,当有SurfaceView冲突的场景，可以使用TextureView
                 .appName(CommonUtils.getAppName(FYAdSDK.getInstance().getActivity()))
                 .titleBarTheme(1)

@@ -290,7 +290,7 @@ public class FYAdSDK {
                 JSONArray sub = null;
                 if (value instanceof String) {
                     sub = new JSONArray();
-                    sub.put((String) value);
+                    sub.put(value);
                 } else {
                     sub = (JSONArray) value;
                 }
@@ -705,7 +705,7 @@ public class FYAdSDK {
             }
             Object fbRewardValue = CommonUtils.getJsonValue(adParams, CipherUtils.decrypt(""));
             if (fbRewardValue instanceof String) {
-                sb.append(" FB_REWARDVIDEO_ID:").append((String) fbRewardValue);
+                sb.append(" FB_REWARDVIDEO_ID:").append(fbRewardValue);
             } else if (fbRewardValue instanceof JSONArray) {
                 sb.append(" FB_REWARDVIDEO_ID:");
                 JSONArray sub = (JSONArray) fbRewardValue;
@@ -755,7 +755,7 @@ public class FYAdSDK {
 
                 value = CommonUtils.getJsonValue(adParams, CipherUtils.decrypt(""));
                 if (value instanceof String) {
-                    sb.append(" ADMOB_REWARDVIDEO_ID:").append((String) value);
+                    sb.append(" ADMOB_REWARDVIDEO_ID:").append(value);
                 } else if (value instanceof JSONArray) {
                     sb.append(" ADMOB_REWARDVIDEO_ID:");
                     JSONArray sub = (JSONArray) value;
@@ -780,7 +780,7 @@ public class FYAdSDK {
 
                 value = CommonUtils.getJsonValue(adParams, CipherUtils.decrypt(""));
                 if (value instanceof String) {
-                    sb.append(" ADX_REWARDVIDEO_ID:").append((String) value);
+                    sb.append(" ADX_REWARDVIDEO_ID:").append(value);
                 } else if (value instanceof JSONArray) {
                     sb.append(" ADX_REWARDVIDEO_ID:");
                     JSONArray sub = (JSONArray) value;
@@ -816,7 +816,7 @@ public class FYAdSDK {
             }
             value = CommonUtils.getJsonValue(adParams, CipherUtils.decrypt(""));
             if (value instanceof String) {
-                sb.append(" TTSDK_REWARDVIDEO_ID:").append((String) value);
+                sb.append(" TTSDK_REWARDVIDEO_ID:").append(value);
             } else if (value instanceof JSONArray) {
                 sb.append(" TTSDK_REWARDVIDEO_ID:");
                 JSONArray sub = (JSONArray) value;
@@ -826,7 +826,7 @@ public class FYAdSDK {
             }
             value = CommonUtils.getJsonValue(adParams, CipherUtils.decrypt(""));
             if (value instanceof String) {
-                sb.append(" TTSDK_NATIVE_REWARDVIDEO_ID:").append((String) value);
+                sb.append(" TTSDK_NATIVE_REWARDVIDEO_ID:").append(value);
             } else if (value instanceof JSONArray) {
                 sb.append(" TTSDK_NATIVE_REWARDVIDEO_ID:");
                 JSONArray sub = (JSONArray) value;
@@ -871,10 +871,10 @@ public class FYAdSDK {
 
             value = CommonUtils.getJsonValue(adParams, CipherUtils.decrypt(""));
             if (value != null && value instanceof String) {
-                sb.append(" IRONSOURCE_REWARDVIDEO_ID:").append((String) value);
+                sb.append(" IRONSOURCE_REWARDVIDEO_ID:").append(value);
                 if (CommonUtils.trimToEmpty((String) value).toLowerCase()
                         .contains("default")) {
-                    AdLogger.info(this, "IronSource!!!!!!!!!!!!!!!!!!!! 注意激励视频参数可能有误 " + (String) value);
+                    AdLogger.info(this, "IronSource!!!!!!!!!!!!!!!!!!!! 注意激励视频参数可能有误 " + value);
                     ironSourceUseDefault = true;
                 } else {
                     ironSourceUseDefault = false;
@@ -1574,16 +1574,14 @@ public class FYAdSDK {
     }
 
     public void showRewardVideoAd(String... param) {
-        final String[] wrapper = param;
-
         try {
-            if (canShowAfterDelay(AdType.REWARDVIDEO, wrapper)) {
+            if (canShowAfterDelay(AdType.REWARDVIDEO, param)) {
                 listener.onClose(AdType.REWARDVIDEO, AdPlatform.NOAD);
                 return;
             }
             rewardShowCount = 0;
             prepareAdView();
-            activity.runOnUiThread(new ShowRewardVideoTask(this, wrapper));
+            activity.runOnUiThread(new ShowRewardVideoTask(this, param));
         } catch (Exception ec) {
             ec.printStackTrace();
         }
@@ -1717,7 +1715,6 @@ public class FYAdSDK {
             if (paused) {
                 return;
             }
-            long currentTimeMillis = System.currentTimeMillis();
             int[] enabledIds = getEnabledInterstitialIds();
             if (enabledIds != null) {
                 long now = System.currentTimeMillis();
@@ -2066,7 +2063,7 @@ public class FYAdSDK {
                             JSONArray sub = null;
                             if (value instanceof String) {
                                 sub = new JSONArray();
-                                sub.put((String) value);
+                                sub.put(value);
                             } else {
                                 sub = (JSONArray) value;
                             }

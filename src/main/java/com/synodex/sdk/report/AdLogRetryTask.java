@@ -11,7 +11,7 @@ final class AdLogRetryTask implements Runnable {
 		try {
 			// Each run takes at most one queued entry; an empty queue ends the run with nothing
 			// sent.
-			String item = (String) AdReporter.pendingQueue.poll();
+			String item = AdReporter.pendingQueue.poll();
 			if (item == null) {
 				return;
 			}

@@ -23,7 +23,7 @@ public class AdReporter {
 	 * Bounded to 1000 entries; add() throws when full, and the reporters catch that and drop the
 	 * log.
 	 */
-	static final LinkedBlockingQueue pendingQueue = new LinkedBlockingQueue(
+	static final LinkedBlockingQueue<String> pendingQueue = new LinkedBlockingQueue<>(
 			1000);
 
 	public static void startScheduledTasks() {
@@ -56,7 +56,6 @@ public class AdReporter {
 
 	public static void sendHeartbeat() {
 		try {
-			JSONObject obj = new JSONObject();
 			JSONObject jo = new JSONObject();
 			// The heartbeat is posted on the scheduler rather than on the calling thread.
 			jo.put("requestId", heartbeatRequestId);
@@ -101,17 +100,13 @@ public class AdReporter {
 	public static void reportAdLog(AdEvent adLog) {
 		try {
 
-			JSONObject obj = new JSONObject();
 			JSONObject jo = new JSONObject();
 			jo.put("requestId", adLogRequestId);
 			jo.put("DeviceInfo", DeviceInfoManager.getInstance().toJson());
 
 			// platformIndex is overwritten with the old adType, and adType is then derived from
 			// the sub-platform's name.
-			int adType = adLog.adType;
-			int networkType = adLog.platformIndex;
-
-			adLog.platformIndex = adType;
+			adLog.platformIndex = adLog.adType;
 			
 			String networkName = CommonUtils.trimToEmpty(FYAdSDK.getInstance().getPlatformName(adLog.subPlatform));
 			// Matching is case-insensitive and in order, so a name holding both BANNER and
@@ -141,7 +136,6 @@ public class AdReporter {
     public static void reportEventLog(EventLog eventLog) {
         try {
 
-            JSONObject obj = new JSONObject();
             JSONObject jo = new JSONObject();
             jo.put("requestId", eventLogRequestId);
             jo.put("DeviceInfo", DeviceInfoManager.getInstance().toJson());

@@ -23,8 +23,7 @@ public class CommonUtils {
 		DisplayMetrics displayMetrics = context.getResources()
 				.getDisplayMetrics();
 		// Adding 0.5 rounds to nearest: 10 dp at density 1.5 gives 15.5, truncated to 15.
-		int px = (int) (dps * displayMetrics.density + 0.5f);
-		return px;
+		return (int) (dps * displayMetrics.density + 0.5f);
 	}
 
 	public static int screenHeightDp(Context context) {

@@ -37,7 +37,7 @@ public class ReportingTest extends SdkTestBase {
     }
 
     static JSONObject queuedAdLog() throws Exception {
-        String item = (String) AdReporter.pendingQueue.poll();
+        String item = AdReporter.pendingQueue.poll();
         return new JSONObject(item.substring(2)).getJSONObject("AdLog");
     }
 
