@@ -208,7 +208,8 @@ public class AdmobManager {
     static void showBanner(View view, FYAdSDK.AdPlatform network, FYAdSDK.AdPlatform pf, int index,
                            String adapter, FYAdSDK.AdEventListener callback) {
         removeFromParent(view);
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT);
         params.gravity = FYAdSDK.getInstance().getBannerPosition();
         FYAdSDK.getInstance().getActivity().addContentView(view, params);
         FYAdSDK.getInstance().setBannerPlatform(pf.getValue());

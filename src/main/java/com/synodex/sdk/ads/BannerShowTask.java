@@ -29,8 +29,8 @@ class BannerShowTask implements Runnable {
                 ((ViewGroup) parent).removeView(owner.bannerView);
             }
             AdLogger.log(this, "admanager bannerAdView " + owner.bannerView.toString());
-            // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams.gravity = FYAdSDK.getInstance().getBannerPosition();
             FYAdSDK.getInstance().getActivity().addContentView(owner.bannerView, layoutParams);
             FYAdSDK.getInstance().setBannerPlatform(FYAdSDK.AdPlatform.ADX_BANNER.getValue());

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Environment;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -137,7 +138,7 @@ public class FYAdSDK {
     };
     Set<Integer> disabledIds = new HashSet<>(20);
     ConcurrentHashMap<String, Long> lastLoadTimes = new ConcurrentHashMap<>();
-    int bannerPosition = 49;
+    int bannerPosition = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
     Map<String, Integer> requestLog = new HashMap<>();
     int[] playIntervals = null;
     long[] lastShowTimes = null;

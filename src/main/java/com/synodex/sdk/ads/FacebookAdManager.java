@@ -85,8 +85,8 @@ public class FacebookAdManager {
     public void loadNativeBanner(int index) {
         adCallback.onRequest(FYAdSDK.AdType.BANNER, FYAdSDK.AdPlatform.FBADS_NATIVEBANNER, FYAdSDK.fbNativeBannerId);
         if (bannerLayout == null) bannerLayout = new FrameLayout(activity);
-        bannerLayoutParams = new FrameLayout.LayoutParams(-1, FYAdSDK.getInstance().getBannerHeightPx(),
-                FYAdSDK.getInstance().getBannerPosition());
+        bannerLayoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                FYAdSDK.getInstance().getBannerHeightPx(), FYAdSDK.getInstance().getBannerPosition());
         NativeBannerAd ad = new NativeBannerAd(activity, FYAdSDK.fbNativeBannerId);
         ad.setAdListener(bannerListener(FYAdSDK.AdPlatform.FBADS_NATIVEBANNER));
         ad.loadAd();
@@ -159,7 +159,8 @@ public class FacebookAdManager {
     public void showBanner() {
         if (bannerView == null) return;
         AdmobManager.removeFromParent(bannerView);
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT);
         params.gravity = FYAdSDK.getInstance().getBannerPosition();
         activity.addContentView(bannerView, params);
         bannerRefreshTime = System.currentTimeMillis();
@@ -192,7 +193,8 @@ public class FacebookAdManager {
         TextView title = new TextView(activity);
         title.setText(ad.getAdvertiserName());
         title.setTextColor(Color.BLACK);
-        box.addView(title, new LinearLayout.LayoutParams(-2, -2, 1));
+        box.addView(title, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         Button cta = new Button(activity);
         cta.setText(ad.getAdCallToAction());
         box.addView(cta);
@@ -273,13 +275,15 @@ public class FacebookAdManager {
         root.setClickable(true);
         LinearLayout body = nativeView(ad, LinearLayout.VERTICAL);
         ((ViewGroup) body.getChildAt(0)).addView(new AdChoicesView(activity, ad, true));
-        root.addView(body, new FrameLayout.LayoutParams(-1, -2, Gravity.CENTER));
+        root.addView(body, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         TextView close = new TextView(activity);
         close.setText("\u2715");
         close.setTextColor(Color.WHITE);
         close.setTextSize(24);
         close.setPadding(20, FYAdSDK.getInstance().getNotchHeight() + 20, 20, 20);
-        root.addView(close, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.END));
+        root.addView(close, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
         close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -289,7 +293,8 @@ public class FacebookAdManager {
                 scheduleNativeReload(-1);
             }
         });
-        activity.addContentView(root, new FrameLayout.LayoutParams(-1, -1));
+        activity.addContentView(root, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
         bindNativeClicks(ad, body);
     }
 
