@@ -2200,19 +2200,19 @@ public class FYAdSDK {
                     ev.code = -1;
                     AdReporter.reportAdLog(ev);
                     loadedAds.remove(key);
-                    AdType cc = null;
+                    AdType adType = null;
                     if (type == AdType.REWARDVIDEO.ordinal()) {
-                        cc = AdType.REWARDVIDEO;
+                        adType = AdType.REWARDVIDEO;
                     } else if (type == AdType.INTERSTITIAL.ordinal()) {
-                        cc = AdType.INTERSTITIAL;
+                        adType = AdType.INTERSTITIAL;
                     } else if (type == AdType.BANNER.ordinal()) {
-                        cc = AdType.BANNER;
+                        adType = AdType.BANNER;
                     }
 
-                    if (cc != null) {
-                        int count = countLoadedAds(cc);
+                    if (adType != null) {
+                        int count = countLoadedAds(adType);
                         if (count == 0) {
-                            notifyAdStatus(cc, "");
+                            notifyAdStatus(adType, "");
                             AdLogger.info(this, "通知游戏 " + type + " 没广告了");
                         }
                     }
@@ -2265,9 +2265,8 @@ public class FYAdSDK {
     public boolean matchesLoadedAd(int aid, String sub, boolean contain) {
         boolean rs = false;
         for (String key : loadedAds.keySet()) {
-            String orgKey = key;
-            key = "_" + aid + "_" + sub;
-            boolean ok = contain ? orgKey.matches(".*?" + Pattern.quote(key) + ".*?") : orgKey.endsWith(key);
+            String suffix = "_" + aid + "_" + sub;
+            boolean ok = contain ? key.matches(".*?" + Pattern.quote(suffix) + ".*?") : key.endsWith(suffix);
             if (ok) {
                 rs = true;
                 break;

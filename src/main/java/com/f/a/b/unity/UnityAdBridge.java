@@ -164,7 +164,7 @@ public class UnityAdBridge {
         // Every banner load-status report, whether or not an ad was filled, immediately shows the
         // banner at place -1.
         @Override
-        public void onAdStatus(FYAdSDK.AdType type, int hasAd, String isVideo) {
+        public void onAdStatus(FYAdSDK.AdType type, int hasAd, String extra) {
             try {
                 adLoadStatus(type.ordinal(), hasAd);
                 if (type == FYAdSDK.AdType.BANNER) {
@@ -268,9 +268,9 @@ public class UnityAdBridge {
         }
     }
 
-    public void checkAdType(String adType) {
+    public void checkAdType(String data) {
         try {
-            JSONObject jsonObject = new JSONObject(adType);
+            JSONObject jsonObject = new JSONObject(data);
             jsonObject.getInt("adType");
         } catch (Exception e) {
             e.printStackTrace();
